@@ -1,0 +1,138 @@
+package cn.brimetec.chat.kit.conversationlist;
+
+import static cn.brimetec.chat.Waits.idle;
+import static cn.brimetec.chat.Waits.texts;
+import static cn.brimetec.chat.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.brimetec.chat.app.MainActivity;
+import cn.brimetec.chat.kit.conversationlist.viewholder.ChannelConversationViewHolder;
+import cn.brimetec.chat.kit.conversationlist.viewholder.ConversationViewHolder;
+import cn.brimetec.chat.kit.conversationlist.viewholder.GroupConversationViewHolder;
+import cn.brimetec.chat.kit.conversationlist.viewholder.SingleConversationViewHolder;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.ConversationInfo;
+import cn.wildfirechat.remote.ChatManager;
+
+import com.zhiliaoim.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListTest {
+    private MainActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void start() {
+        activity = Robolectric.setupActivity(MainActivity.class);
+        list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private String rowText(int position) {
+        return String.join("|", texts(list.getChildAt(position)));
+    }
+
+    /** A row holder of the list's fragment, bound to the conversation, before any lookup returns. */
+    private ConversationViewHolder bind(Class<? extends ConversationViewHolder> holderClass, Conversation.ConversationType type, String target) throws Exception {
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.conversationlist_item_conversation, list, false);
+        ConversationViewHolder holder = holderClass.getConstructor(Fragment.class, RecyclerView.Adapter.class, View.class)
+                .newInstance(fragment, list.getAdapter(), itemView);
+        Conversation conversation = new Conversation();
+        conversation.type = type;
+        conversation.target = target;
+        holder.onBind(new ConversationInfo(conversation));
+        return holder;
+    }
+
+    private static String name(ConversationViewHolder holder) {
+        return ((TextView) holder.itemView.findViewById(R.id.nameTextView)).getText().toString();
+    }
+
+    @Test
+    public void startShowsTheConversationsUnderTheConnectionRow() {
+        waitFor(() -> rowText(1).equals("李四") && rowText(2).equals("图标周末爬山"));
+        assertEquals(6, list.getChildCount());
+        assertEquals("正在连接…", rowText(0));
+        assertEquals("图标家人", rowText(3));
+        assertEquals("每日新闻", rowText(4));
+        assertEquals("Channel<c9>", rowText(5));
+    }
+
+    @Test
+    public void singleRowDrawsTheCachedNameThenTheFreshDisplayName() throws Exception {
+        activity.getSharedPreferences("conversation_rows", Context.MODE_PRIVATE).edit().putString("u2name", "老李").commit();
+        ConversationViewHolder holder = bind(SingleConversationViewHolder.class, Conversation.ConversationType.Single, "u2");
+        assertEquals("老李", name(holder));
+        waitFor(() -> name(holder).equals("李四"));
+        // a user without a display name shows the user name
+        ConversationViewHolder noDisplayName = bind(SingleConversationViewHolder.class, Conversation.ConversationType.Single, "u3");
+        waitFor(() -> name(noDisplayName).equals("wangwu"));
+    }
+
+    @Test
+    public void groupRowShowsTheIconNameAndTheBurnIconByExtra() throws Exception {
+        ConversationViewHolder burn = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g1");
+        ConversationViewHolder empty = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g2");
+        ConversationViewHolder notJson = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g3");
+        waitFor(() -> name(notJson).equals("图标旧群") && name(burn).equals("图标周末爬山"));
+        Spanned text = (Spanned) ((TextView) burn.itemView.findViewById(R.id.nameTextView)).getText();
+        ImageSpan icon = text.getSpans(0, text.length(), ImageSpan.class)[0];
+        assertEquals(0, text.getSpanStart(icon));
+        assertEquals(2, text.getSpanEnd(icon));
+        assertEquals(View.VISIBLE, burn.itemView.findViewById(R.id.iv_burn).getVisibility());
+        assertEquals(View.GONE, empty.itemView.findViewById(R.id.iv_burn).getVisibility());
+        assertEquals(View.GONE, notJson.itemView.findViewById(R.id.iv_burn).getVisibility());
+    }
+
+    @Test
+    public void channelRowShowsItsNameOrThePlaceholder() throws Exception {
+        assertEquals("每日新闻", name(bind(ChannelConversationViewHolder.class, Conversation.ConversationType.Channel, "c1")));
+        assertEquals("Channel<c9>", name(bind(ChannelConversationViewHolder.class, Conversation.ConversationType.Channel, "c9")));
+    }
+
+    @Test
+    public void unsubscribingThroughTheMenuRemovesTheChannelAfterConfirmation() {
+        assertFalse(list.getChildAt(1).performLongClick());
+        list.getChildAt(4).performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("取消收听", menu.getListView().getAdapter().getItem(0));
+        shadowOf(menu).clickOnItem(0);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认取消订阅频道？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(ChatManager.Instance().getConversationList().stream().noneMatch(c -> c.conversation.target.equals("c1")));
+        assertEquals(5, list.getChildCount());
+    }
+
+    @Test
+    public void connectionRowShowsTheStateAndItsTapGivesTheToast() {
+        TextView status = list.getChildAt(0).findViewById(R.id.statusTextView);
+        assertEquals("正在连接…", status.getText().toString());
+        status.performClick();
+        assertEquals("status on Click", ShadowToast.getTextOfLatestToast());
+    }
+}

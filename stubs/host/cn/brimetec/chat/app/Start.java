@@ -1,0 +1,48 @@
+/*
+ * The start. Robolectric stands in for the Android device this app runs on: this starts the app
+ * with the IM stand-in loaded from the "im.data" file (stubs/im-sample.json, set in pom.xml),
+ * opens MainActivity and prints, row by row, the texts its conversation list shows. Run it as the
+ * README says (mvn test -Dtest=Start).
+ */
+package cn.brimetec.chat.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void run() throws InterruptedException {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        // the rows look their names up off the main thread: let the answers arrive
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            System.out.println(texts(list.getChildAt(i)));
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            texts.append(texts.length() > 0 && !text.isEmpty() ? " | " : "").append(text);
+        }
+        return texts.toString();
+    }
+}
