@@ -1,7 +1,9 @@
 // Stand-in for the IM client SDK's conversation key; no registry serves that SDK.
 package cn.wildfirechat.model;
 
-public class Conversation {
+import java.io.Serializable;
+
+public class Conversation implements Serializable {
     public enum ConversationType {
         Single, Group, Channel
     }

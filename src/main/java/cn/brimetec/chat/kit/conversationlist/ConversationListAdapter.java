@@ -1,6 +1,7 @@
 package cn.brimetec.chat.kit.conversationlist;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import java.util.List;
 import cn.brimetec.chat.kit.annotation.ConversationContextMenuItem;
 import cn.brimetec.chat.kit.annotation.ConversationInfoType;
 import cn.brimetec.chat.kit.annotation.EnableContextMenu;
+import cn.brimetec.chat.kit.conversation.ConversationActivity;
 import cn.brimetec.chat.kit.conversationlist.notification.StatusNotification;
 import cn.brimetec.chat.kit.conversationlist.viewholder.ChannelConversationViewHolder;
 import cn.brimetec.chat.kit.conversationlist.viewholder.ConversationViewHolder;
@@ -32,7 +34,8 @@ import com.zhiliaoim.R;
 
 /**
  * Rows of the conversation list: the status row first while there are notices, then one row per
- * conversation, drawn by the holder whose @ConversationInfoType names its type and line.
+ * conversation, drawn by the holder whose @ConversationInfoType names its type and line. A tap
+ * opens the conversation.
  */
 public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_STATUS = -1;
@@ -91,6 +94,8 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             final ConversationViewHolder holder = HOLDERS.get(viewType)
                     .getConstructor(Fragment.class, RecyclerView.Adapter.class, View.class)
                     .newInstance(fragment, this, itemView);
+            itemView.setOnClickListener(v -> fragment.startActivity(new Intent(fragment.getContext(), ConversationActivity.class)
+                    .putExtra("conversation", conversationAt(holder.getAdapterPosition()).conversation)));
             if (holder.getClass().isAnnotationPresent(EnableContextMenu.class)) {
                 itemView.setOnLongClickListener(v -> showContextMenu(holder, conversationAt(holder.getAdapterPosition())));
             }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.brimetec.chat.app.MainActivity;
+import cn.brimetec.chat.kit.conversation.ConversationActivity;
 import cn.brimetec.chat.kit.conversationlist.viewholder.ChannelConversationViewHolder;
 import cn.brimetec.chat.kit.conversationlist.viewholder.ConversationViewHolder;
 import cn.brimetec.chat.kit.conversationlist.viewholder.GroupConversationViewHolder;
@@ -126,6 +128,14 @@ public class ConversationListTest {
         idle();
         assertTrue(ChatManager.Instance().getConversationList().stream().noneMatch(c -> c.conversation.target.equals("c1")));
         assertEquals(5, list.getChildCount());
+    }
+
+    @Test
+    public void tapOpensTheConversation() {
+        list.getChildAt(2).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("g1", ((Conversation) started.getSerializableExtra("conversation")).target);
     }
 
     @Test

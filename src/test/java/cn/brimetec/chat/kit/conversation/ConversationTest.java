@@ -1,0 +1,152 @@
+package cn.brimetec.chat.kit.conversation;
+
+import static cn.brimetec.chat.Waits.texts;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import butterknife.ButterKnife;
+import cn.brimetec.chat.kit.conversation.message.model.UiMessage;
+import cn.brimetec.chat.kit.conversation.message.viewholder.RedPacketMessageContentViewHolder;
+import cn.brimetec.chat.kit.user.UserInfoActivity;
+import cn.brimetec.chat.redpacketui.ui.activity.RPTransAccountActivity;
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.RedPacketMessageContent;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.UserInfo;
+import cn.wildfirechat.remote.ChatManager;
+
+import com.zhiliaoim.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+    private final Conversation conversation = new Conversation();
+    private ConversationActivity activity;
+    private RecyclerView rows;
+
+    @Before
+    public void open() {
+        conversation.type = Conversation.ConversationType.Single;
+        conversation.target = "u2";
+        activity = Robolectric.buildActivity(ConversationActivity.class,
+                new Intent().putExtra("conversation", conversation)).setup().get();
+        rows = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    static int resId(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    static void assertBubble(View row, int background, int icon, List<String> texts) {
+        assertEquals(background, resId(row.findViewById(R.id.bubble).getBackground()));
+        assertEquals(icon, resId(((ImageView) row.findViewById(R.id.iv_money_icon)).getDrawable()));
+        assertEquals(texts, texts(row));
+    }
+
+    @Test
+    public void redPacketAndTransferBubblesShowByKindAndSender() {
+        assertBubble(rows.getChildAt(0), R.mipmap.bg_rp_received, R.mipmap.ic_red_packed, asList("恭喜发财", "", "红包"));
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_amount).getVisibility());
+        assertBubble(rows.getChildAt(1), R.mipmap.bg_rp_send, R.mipmap.ic_transfer_accounts, asList("房租", "￥1500.00", "转账"));
+    }
+
+    @Test
+    public void transferTapOpensTheTransferScreenAndTheRowsRedrawOnReturn() {
+        rows.getChildAt(1).findViewById(R.id.bubble).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0x29c, started.requestCode);
+        Activity transfer = Robolectric.buildActivity(RPTransAccountActivity.class, started.intent).setup().get();
+        assertEquals(asList("待收款", "￥1500.00", "房租"), texts(transfer.findViewById(android.R.id.content)));
+
+        Message message = started.intent.getParcelableExtra("is_message");
+        ((RedPacketMessageContent) message.content).statusType = 1;
+        ChatManager.Instance().updateMessage(message.messageId, message.content);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals(R.mipmap.bg_rp_send_done, resId(rows.getChildAt(1).findViewById(R.id.bubble).getBackground()));
+    }
+
+    @Test
+    public void contactCardTapOpensTheProfile() {
+        assertEquals(asList(""), texts(rows.getChildAt(2)));
+        rows.getChildAt(2).findViewById(R.id.ll_examine).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        UserInfo shared = started.getParcelableExtra("userInfo");
+        assertEquals("u3", shared.uid);
+        Activity profile = Robolectric.buildActivity(UserInfoActivity.class, started).setup().get();
+        assertEquals(asList("wangwu"), texts(profile.findViewById(android.R.id.content)));
+    }
+
+    @Test
+    public void stickerSizeComesFromTheMessageCappedAt120dp() {
+        ViewGroup.LayoutParams size = rows.getChildAt(3).findViewById(R.id.stickerImageView).getLayoutParams();
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (120 * density + 0.5f), size.width);
+        assertEquals((int) (90 * density + 0.5f), size.height);
+    }
+
+    /** A red packet row drawn afresh for one message. */
+    private View draw(int statusType, int redpacketType, String senderName, String creatTime, String recieveTime) {
+        RedPacketMessageContent content = new RedPacketMessageContent();
+        content.sender = new UserInfo();
+        content.sender.name = senderName;
+        content.statusType = statusType;
+        content.redpacketType = redpacketType;
+        content.greeting = "g";
+        content.money = "5";
+        content.creatTime = creatTime;
+        content.recieveTime = recieveTime;
+        Message message = ChatManager.Instance().getMessages(conversation).get(0);
+        message.content = content;
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.im_row_received_red_packet, rows, false);
+        RedPacketMessageContentViewHolder holder = new RedPacketMessageContentViewHolder(activity, rows.getAdapter(), itemView);
+        ButterKnife.bind(holder, itemView);
+        holder.bind(new UiMessage(message));
+        return itemView;
+    }
+
+    @Test
+    public void statusAndKindChooseTextsIconsAndBackgrounds() {
+        assertBubble(draw(1, 2008, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_trans_receipt, asList("\u5df2\u88ab\u9886\u53d6", "￥5.00", "转账"));
+        assertBubble(draw(1, 2008, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_trans_receipt, asList("\u5df2\u6536\u94b1", "￥5.00", "转账"));
+        assertBubble(draw(1, 1, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_open_redpacket, asList("g", "", "红包"));
+        assertBubble(draw(2, 1, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_red_packed, asList("g", "", "红包"));
+        assertBubble(draw(3, 2008, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_open_redpacket, asList("g", "", "红包"));
+        assertBubble(draw(4, 1, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_red_packed, asList("g", "", "红包"));
+        // status 2 of a transfer: expired when received exactly 8640000 ms after creation, else refunded
+        assertBubble(draw(2, 2008, "lisi", "2026-12-01 10:00:00", "2026-12-01 12:24:00"), R.mipmap.bg_rp_received_done, R.mipmap.ic_trans_refund, asList("\u5df2\u8fc7\u671f", "￥5.00", "转账"));
+        assertEquals("\u5df2\u9000\u6b3e", texts(draw(2, 2008, "lisi", "2026-12-01 10:00:00", "2026-12-02 10:00:00")).get(0));
+        assertEquals("\u5df2\u9000\u6b3e", texts(draw(2, 2008, "lisi", "not a date", null)).get(0));
+    }
+
+    @Test
+    public void onlyForwardAndRecallAreFilteredOutOfRedPacketMenus() {
+        RedPacketMessageContentViewHolder holder = new RedPacketMessageContentViewHolder(activity, rows.getAdapter(), rows.getChildAt(0));
+        UiMessage message = new UiMessage(ChatManager.Instance().getMessages(conversation).get(0));
+        assertTrue(holder.contextMenuItemFilter(message, "forward"));
+        assertTrue(holder.contextMenuItemFilter(message, "recall"));
+        assertFalse(holder.contextMenuItemFilter(message, "delete"));
+    }
+}
