@@ -31,10 +31,12 @@ public class Waits {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts under a view, in layout order. */
+    /** The texts of the shown views under a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        } else if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -66,8 +66,7 @@ public class ConversationTest {
 
     @Test
     public void redPacketAndTransferBubblesShowByKindAndSender() {
-        assertBubble(rows.getChildAt(0), R.mipmap.bg_rp_received, R.mipmap.ic_red_packed, asList("恭喜发财", "", "红包"));
-        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_amount).getVisibility());
+        assertBubble(rows.getChildAt(0), R.mipmap.bg_rp_received, R.mipmap.ic_red_packed, asList("恭喜发财", "红包"));
         assertBubble(rows.getChildAt(1), R.mipmap.bg_rp_send, R.mipmap.ic_transfer_accounts, asList("房租", "￥1500.00", "转账"));
     }
 
@@ -107,7 +106,9 @@ public class ConversationTest {
         assertEquals((int) (90 * density + 0.5f), size.height);
     }
 
-    /** A red packet row drawn afresh for one message. */
+    private RedPacketMessageContentViewHolder holder;
+
+    /** The red packet row drawn for one message; every draw reuses the row, as a recycled one. */
     private View draw(int statusType, int redpacketType, String senderName, String creatTime, String recieveTime) {
         RedPacketMessageContent content = new RedPacketMessageContent();
         content.sender = new UserInfo();
@@ -120,21 +121,23 @@ public class ConversationTest {
         content.recieveTime = recieveTime;
         Message message = ChatManager.Instance().getMessages(conversation).get(0);
         message.content = content;
-        View itemView = LayoutInflater.from(activity).inflate(R.layout.im_row_received_red_packet, rows, false);
-        RedPacketMessageContentViewHolder holder = new RedPacketMessageContentViewHolder(activity, rows.getAdapter(), itemView);
-        ButterKnife.bind(holder, itemView);
+        if (holder == null) {
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.im_row_received_red_packet, rows, false);
+            holder = new RedPacketMessageContentViewHolder(activity, rows.getAdapter(), itemView);
+            ButterKnife.bind(holder, itemView);
+        }
         holder.bind(new UiMessage(message));
-        return itemView;
+        return holder.itemView;
     }
 
     @Test
     public void statusAndKindChooseTextsIconsAndBackgrounds() {
         assertBubble(draw(1, 2008, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_trans_receipt, asList("\u5df2\u88ab\u9886\u53d6", "￥5.00", "转账"));
         assertBubble(draw(1, 2008, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_trans_receipt, asList("\u5df2\u6536\u94b1", "￥5.00", "转账"));
-        assertBubble(draw(1, 1, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_open_redpacket, asList("g", "", "红包"));
-        assertBubble(draw(2, 1, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_red_packed, asList("g", "", "红包"));
-        assertBubble(draw(3, 2008, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_open_redpacket, asList("g", "", "红包"));
-        assertBubble(draw(4, 1, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_red_packed, asList("g", "", "红包"));
+        assertBubble(draw(1, 1, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_open_redpacket, asList("g", "红包"));
+        assertBubble(draw(2, 1, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_red_packed, asList("g", "红包"));
+        assertBubble(draw(3, 2008, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_open_redpacket, asList("g", "红包"));
+        assertBubble(draw(4, 1, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_red_packed, asList("g", "红包"));
         // status 2 of a transfer: expired when received exactly 8640000 ms after creation, else refunded
         assertBubble(draw(2, 2008, "lisi", "2026-12-01 10:00:00", "2026-12-01 12:24:00"), R.mipmap.bg_rp_received_done, R.mipmap.ic_trans_refund, asList("\u5df2\u8fc7\u671f", "￥5.00", "转账"));
         assertEquals("\u5df2\u9000\u6b3e", texts(draw(2, 2008, "lisi", "2026-12-01 10:00:00", "2026-12-02 10:00:00")).get(0));

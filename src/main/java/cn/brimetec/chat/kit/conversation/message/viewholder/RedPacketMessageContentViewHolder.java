@@ -84,6 +84,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
         int receiveBg = R.mipmap.bg_rp_received;
         // Only statuses 0 to 4 are handled. There is no default, so any other value leaves a
         // recycled holder showing the previous message's texts and background.
+        tv_amount.setVisibility(View.VISIBLE);
         switch (Integer.valueOf(imageMessage.statusType)) {
             case 0:
                 // redpacketType 2008 takes the transfer path: the amount is shown, with transfer
