@@ -1,10 +1,17 @@
 package cn.brimetec.chat.app;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentActivity;
 
 import cn.brimetec.chat.kit.conversationlist.ConversationListFragment;
+import cn.brimetec.chat.redpacketui.ui.activity.BankCardDetailActivity;
+import cn.brimetec.chat.redpacketui.ui.activity.PaymentCodeActivity;
+
+import com.zhiliaoim.R;
 
 /** The launcher: the conversation list. */
 public class MainActivity extends FragmentActivity {
@@ -14,5 +21,21 @@ public class MainActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConversationListFragment()).commit();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_bank_card) {
+            startActivity(new Intent(this, BankCardDetailActivity.class));
+        } else if (item.getItemId() == R.id.menu_payment_code) {
+            startActivity(new Intent(this, PaymentCodeActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
     }
 }
