@@ -1,7 +1,10 @@
 package cn.brimetec.chat.redpacketui;
 
+import static cn.brimetec.chat.Waits.idle;
 import static cn.brimetec.chat.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -180,5 +183,29 @@ public class WalletScreensTest {
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         presenter.confirmPay("b1", "o1", "bo1", "t1", code(MOBILE));
         waitFor(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void codeStateFollowsTheReplyAndNothingReachesAFinishedScreen() {
+        // a refusal of the send is a success callback with its code: not sent, no failure toast
+        AddBankCardActivity add = Robolectric.setupActivity(AddBankCardActivity.class);
+        add.findViewById(R.id.btn_send_code).performClick();
+        waitFor(() -> text(add, R.id.tv_code_state).equals("验证码未发送"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        PaymentCodeActivity closed = paymentScreen();
+        closed.findViewById(R.id.btn_send_code).performClick();
+        closed.finish();
+        waitFor(() -> code(MOBILE) != null);
+        for (int i = 0; i < 30; i++) {
+            idle();
+        }
+        assertEquals("", text(closed, R.id.tv_code_state));
+        // a transport failure is a failure: not sent, with its message
+        PaymentCodeActivity pay = paymentScreen();
+        pay.findViewById(R.id.btn_send_code).performClick();
+        waitFor(() -> text(pay, R.id.tv_code_state).equals("验证码已发送"));
+        server.stop(0);
+        assertNotNull(toast(pay, R.id.btn_send_code));
+        assertEquals("验证码未发送", text(pay, R.id.tv_code_state));
     }
 }

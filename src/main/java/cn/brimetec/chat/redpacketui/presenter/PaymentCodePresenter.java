@@ -30,7 +30,7 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
             public void onUiFailure(int code, String msg) {
                 if (getView() != null && !getView().isActivityFinish()) {
                     getView().hideLoading();
-                    getView().showcodemsg(true);
+                    getView().showcodemsg(false);
                     getView().onRequestFailure(code, msg);
                 }
             }
