@@ -1,6 +1,8 @@
 package cn.brimetec.chat.kit.conversation;
 
+import static cn.brimetec.chat.Waits.idle;
 import static cn.brimetec.chat.Waits.texts;
+import static cn.brimetec.chat.Waits.waitFor;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -23,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import butterknife.ButterKnife;
+import com.sun.net.httpserver.HttpServer;
 import cn.brimetec.chat.kit.conversation.message.model.UiMessage;
 import cn.brimetec.chat.kit.conversation.message.viewholder.RedPacketMessageContentViewHolder;
 import cn.brimetec.chat.kit.user.UserInfoActivity;
@@ -38,6 +45,8 @@ import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.zhiliaoim.R;
+
+import example.api.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -71,6 +80,25 @@ public class ConversationTest {
     }
 
     @Test
+    public void openingARedPacketShowsTheAmountGotAndRedrawsItOpened() throws Exception {
+        HttpServer server = Servers.start();
+        try {
+            rows.getChildAt(0).findViewById(R.id.bubble).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            waitFor(() -> ShadowDialog.getLatestDialog() != loading);
+            assertFalse(loading.isShowing());
+            assertEquals("￥3.33", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+            assertBubble(rows.getChildAt(0), R.mipmap.bg_rp_received_done, R.mipmap.ic_open_redpacket, asList("恭喜发财", "红包"));
+            // a second try is refused with the server's message
+            rows.getChildAt(0).findViewById(R.id.bubble).performClick();
+            waitFor(() -> "你已经领过这个红包".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void transferTapOpensTheTransferScreenAndTheRowsRedrawOnReturn() {
         rows.getChildAt(1).findViewById(R.id.bubble).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -82,8 +110,7 @@ public class ConversationTest {
         ((RedPacketMessageContent) message.content).statusType = 1;
         ChatManager.Instance().updateMessage(message.messageId, message.content);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
+        idle();
         assertEquals(R.mipmap.bg_rp_send_done, resId(rows.getChildAt(1).findViewById(R.id.bubble).getBackground()));
     }
 
