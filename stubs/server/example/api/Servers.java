@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 public class Servers {
     public static HttpServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/social/circle/", new CircleServer());
         server.start();
         System.setProperty("api.server", "http://127.0.0.1:" + server.getAddress().getPort());
         return server;

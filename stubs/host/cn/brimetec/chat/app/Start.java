@@ -18,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import example.api.Servers;
+
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
-    public void run() throws InterruptedException {
+    public void run() throws Exception {
+        Servers.start();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         // the rows look their names up off the main thread: let the answers arrive
         for (int i = 0; i < 100; i++) {
