@@ -1,5 +1,6 @@
 package cn.brimetec.chat.kit.friendscircle;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -40,8 +41,10 @@ public class FriendsCircleActivity extends FragmentActivity implements CommentIn
             target = posts.get(position);
             commentInputPanel.setVisibility(View.VISIBLE);
         });
+        findViewById(R.id.newPostButton).setOnClickListener(v -> startActivity(new Intent(this, SendFriendsCircleActivity.class)));
     }
 
+    /** Loads the feed, also on coming back from a new post. */
     @Override
     protected void onResume() {
         super.onResume();

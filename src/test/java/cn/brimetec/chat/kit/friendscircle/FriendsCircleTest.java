@@ -4,11 +4,16 @@ import static cn.brimetec.chat.Waits.idle;
 import static cn.brimetec.chat.Waits.texts;
 import static cn.brimetec.chat.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -23,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import cn.brimetec.chat.app.MainActivity;
 import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCircleListResult.FriendsCircleDate;
 import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCirclePresenter;
@@ -35,6 +42,8 @@ public class FriendsCircleTest {
     private ActivityController<FriendsCircleActivity> feed;
     private ListView list;
     private EditText editText;
+    private SendFriendsCircleActivity send;
+    private GridView grid;
 
     /** zhangsan has a post; the feed is opened from the main menu. */
     @Before
@@ -98,5 +107,58 @@ public class FriendsCircleTest {
         click(R.id.sendButton);
         assertEquals("不能超过100个字符", ShadowToast.getTextOfLatestToast());
         assertEquals(101, editText.getText().length());
+    }
+
+    private void openSend() {
+        click(R.id.newPostButton);
+        send = Robolectric.buildActivity(SendFriendsCircleActivity.class, shadowOf(feed.get()).getNextStartedActivity()).setup().get();
+        grid = send.findViewById(R.id.pictureGridView);
+    }
+
+    private View cell(int position, int id) {
+        return grid.getAdapter().getView(position, null, grid).findViewById(id);
+    }
+
+    /** Taps the add tile and picks a new picture file; gives the file's name. */
+    private String pick() throws Exception {
+        File picture = File.createTempFile("pic", ".png");
+        cell(grid.getAdapter().getCount() - 1, R.id.pic_iv).performClick();
+        Intent request = shadowOf(send).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", request.getAction() + " " + request.getType());
+        shadowOf(send).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return picture.getName();
+    }
+
+    @Test
+    public void aPostWithTwoPicturesAppearsInTheFeedWithTheirUrls() throws Exception {
+        openSend();
+        String first = pick();
+        String second = pick();
+        ((EditText) send.findViewById(R.id.postEditText)).setText("看海");
+        send.findViewById(R.id.sendPostButton).performClick();
+        waitFor(send::isFinishing);
+        feed.pause().resume();
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("zhangsan: 看海 (0条评论)", row(0));
+        String files = System.getProperty("api.server") + "/api/social/circle/files/";
+        assertTrue(feed.get().posts.get(0).getPostImages().matches(files + ".*/" + first + "," + files + ".*/" + second));
+    }
+
+    @Test
+    public void gridShowsTheAddTileUntilNinePicturesAndDeleteRemovesOne() throws Exception {
+        openSend();
+        pick();
+        String second = pick();
+        for (int i = 0; i < 6; i++) {
+            pick();
+        }
+        assertEquals(9, grid.getAdapter().getCount());
+        assertEquals(View.GONE, cell(8, R.id.iv_delet).getVisibility());
+        pick();
+        assertEquals(9, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, cell(8, R.id.iv_delet).getVisibility());
+        cell(0, R.id.iv_delet).performClick();
+        assertTrue(((String) grid.getAdapter().getItem(0)).endsWith("/" + second));
+        assertEquals(View.GONE, cell(8, R.id.iv_delet).getVisibility());
     }
 }
