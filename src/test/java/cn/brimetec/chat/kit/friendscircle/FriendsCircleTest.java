@@ -4,6 +4,8 @@ import static cn.brimetec.chat.Waits.idle;
 import static cn.brimetec.chat.Waits.texts;
 import static cn.brimetec.chat.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 import com.zhiliaoim.R;
 
@@ -31,14 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import cn.brimetec.chat.app.MainActivity;
+import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCircleListResult;
 import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCircleListResult.FriendsCircleDate;
 import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCirclePresenter;
+import cn.brimetec.chat.kit.net.base.StatusResult;
 import example.api.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsCircleTest {
     private final FriendsCirclePresenter presenter = new FriendsCirclePresenter();
     private HttpServer server;
+    private FriendsCircleDate post;
     private ActivityController<FriendsCircleActivity> feed;
     private ListView list;
     private EditText editText;
@@ -49,7 +56,7 @@ public class FriendsCircleTest {
     @Before
     public void start() throws Exception {
         server = Servers.start();
-        new Answer<FriendsCircleDate>() {}.get(a -> presenter.requestSendFriendsCircle("早上好", "", 1, "", "zhangsan", a));
+        post = new Answer<FriendsCircleDate>() {}.get(a -> presenter.requestSendFriendsCircle("早上好", "", 1, "", "zhangsan", a));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(main).clickMenuItem(R.id.friends_circle);
         feed = Robolectric.buildActivity(FriendsCircleActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -160,5 +167,62 @@ public class FriendsCircleTest {
         cell(0, R.id.iv_delet).performClick();
         assertTrue(((String) grid.getAdapter().getItem(0)).endsWith("/" + second));
         assertEquals(View.GONE, cell(8, R.id.iv_delet).getVisibility());
+    }
+
+    // The presenter's calls that no screen makes yet
+
+    private FriendsCircleDate details(Answer<FriendsCircleDate> details) {
+        return details.get(a -> presenter.requestFriendsCircleDetails("zhangsan", post.getPostId(), a));
+    }
+
+    private static Answer<StatusResult> ok() {
+        return new Answer<StatusResult>() {};
+    }
+
+    @Test
+    public void friendFeedIsFoundByMobileAndMyFeedByTokenId() {
+        assertEquals(post.getPostId(), new Answer<FriendsCircleListResult>() {}
+                .get(a -> presenter.requestFriendFriendsCircleList("lisi", "13800000001", 10, 1, a)).getList().get(0).getPostId());
+        assertEquals(0, new Answer<FriendsCircleListResult>() {}
+                .get(a -> presenter.requestMyFriendsCircleList("lisi", 10, 1, a)).getTotalCount());
+    }
+
+    @Test
+    public void praisesAndCommentsCountUntilDeletedAndReplyIdIsLeftOutForMinusOne() {
+        ok().get(a -> presenter.requestFriendsCirclePraise("lisi", post.getPostId(), a));
+        assertEquals(1, details(new Answer<FriendsCircleDate>() {}).getPraiseNum());
+        for (int replyId : new int[]{-1, 7}) {
+            ok().get(a -> presenter.requestFriendsCircleComment("lisi", post.getPostId(), post.getAccountId(), replyId, "好", a));
+        }
+        JsonArray replies = new Answer<JsonObject>() {}
+                .get(a -> presenter.requestFriendsCircleReplyList("zhangsan", post.getPostId(), a)).getAsJsonArray("list");
+        assertFalse(replies.get(0).getAsJsonObject().has("replyId"));
+        assertEquals(7, replies.get(1).getAsJsonObject().get("replyId").getAsInt());
+        int commentId = replies.get(0).getAsJsonObject().get("postCommentid").getAsInt();
+        ok().get(a -> presenter.requestDeleteFriendsCircleComment("lisi", commentId, a));
+        assertEquals(1, details(new Answer<FriendsCircleDate>() {}).getReplyNum());
+        ok().get(a -> presenter.requestDeleteFriendsCircle("zhangsan", post.getPostId(), a));
+        Answer<FriendsCircleDate> gone = new Answer<FriendsCircleDate>() {};
+        details(gone);
+        assertEquals(404, gone.code);
+    }
+
+    @Test
+    public void emptyPicturesAndPositionAreLeftOut() {
+        assertNull(post.getPostImages());
+        assertNull(post.getPosition());
+    }
+
+    @Test
+    public void backgroundIsKeptPerMobile() {
+        ok().get(a -> presenter.requestUpdateFriendsCircleBg("zhangsan", "http://files.example/bg.png", "13800000001", a));
+        assertEquals("http://files.example/bg.png", new Answer<String>() {}.get(a -> presenter.requestFriendsCircleBg("lisi", "13800000001", a)));
+    }
+
+    @Test
+    public void videoUploadAnswersTheFileUrl() throws Exception {
+        File video = File.createTempFile("clip", ".mp4");
+        String url = new Answer<String>() {}.get(a -> presenter.requestFriendsCircleUploadVideo(video.getPath(), a));
+        assertTrue(url.matches(System.getProperty("api.server") + "/api/social/circle/files/.*/" + video.getName()));
     }
 }
