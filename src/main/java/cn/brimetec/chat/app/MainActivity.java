@@ -8,12 +8,13 @@ import android.view.MenuItem;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.brimetec.chat.kit.conversationlist.ConversationListFragment;
+import cn.brimetec.chat.kit.friendscircle.FriendsCircleActivity;
 import cn.brimetec.chat.redpacketui.ui.activity.BankCardDetailActivity;
 import cn.brimetec.chat.redpacketui.ui.activity.PaymentCodeActivity;
 
 import com.zhiliaoim.R;
 
-/** The launcher: the conversation list. */
+/** The launcher: the conversation list; its options menu opens the wallet and the friends circle. */
 public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +36,8 @@ public class MainActivity extends FragmentActivity {
             startActivity(new Intent(this, BankCardDetailActivity.class));
         } else if (item.getItemId() == R.id.menu_payment_code) {
             startActivity(new Intent(this, PaymentCodeActivity.class));
+        } else if (item.getItemId() == R.id.friends_circle) {
+            startActivity(new Intent(this, FriendsCircleActivity.class));
         }
         return super.onOptionsItemSelected(item);
     }
