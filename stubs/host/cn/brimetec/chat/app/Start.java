@@ -6,12 +6,10 @@
  */
 package cn.brimetec.chat.app;
 
-import static org.robolectric.Shadows.shadowOf;
+import static cn.brimetec.chat.Waits.idle;
+import static cn.brimetec.chat.Waits.texts;
 
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,24 +26,11 @@ public class Start {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         // the rows look their names up off the main thread: let the answers arrive
         for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println(texts(list.getChildAt(i)));
+            System.out.println(String.join(" | ", texts(list.getChildAt(i))));
         }
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = texts(((ViewGroup) view).getChildAt(i));
-            texts.append(texts.length() > 0 && !text.isEmpty() ? " | " : "").append(text);
-        }
-        return texts.toString();
     }
 }
