@@ -92,13 +92,18 @@ public class ChatManager {
         return unknown;
     }
 
+    /**
+     * Never null: an unknown group gives a GroupInfo that carries only the id, with no type.
+     */
     public synchronized GroupInfo getGroupInfo(String groupId, boolean refresh) {
         for (GroupInfo group : groups) {
             if (group.target.equals(groupId)) {
                 return group;
             }
         }
-        return null;
+        GroupInfo unknown = new GroupInfo();
+        unknown.target = groupId;
+        return unknown;
     }
 
     public synchronized ChannelInfo getChannelInfo(String channelId, boolean refresh) {

@@ -41,6 +41,12 @@ import cn.wildfirechat.remote.ChatManager;
 
 import com.zhiliaoim.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
     private MainActivity activity;
@@ -107,6 +113,21 @@ public class ConversationListTest {
         assertEquals(View.VISIBLE, burn.itemView.findViewById(R.id.iv_burn).getVisibility());
         assertEquals(View.GONE, empty.itemView.findViewById(R.id.iv_burn).getVisibility());
         assertEquals(View.GONE, notJson.itemView.findViewById(R.id.iv_burn).getVisibility());
+    }
+
+    @Test
+    public void groupRowOfAnUnknownGroupKeepsTheIconAlone() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ConversationViewHolder unknown = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g9");
+            idle();
+            assertEquals("图标", name(unknown));
+            assertEquals(new ArrayList<>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
