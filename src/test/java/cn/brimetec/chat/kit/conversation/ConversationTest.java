@@ -172,6 +172,14 @@ public class ConversationTest {
     }
 
     @Test
+    public void transferScreenOpensForATransferOfStatus3() {
+        ((RedPacketMessageContent) ChatManager.Instance().getMessages(conversation).get(1).content).statusType = 3;
+        rows.getChildAt(1).findViewById(R.id.bubble).performClick();
+        Activity transfer = Robolectric.buildActivity(RPTransAccountActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(asList("", "￥1500.00", "房租"), texts(transfer.findViewById(android.R.id.content)));
+    }
+
+    @Test
     public void onlyForwardAndRecallAreFilteredOutOfRedPacketMenus() {
         RedPacketMessageContentViewHolder holder = new RedPacketMessageContentViewHolder(activity, rows.getAdapter(), rows.getChildAt(0));
         UiMessage message = new UiMessage(ChatManager.Instance().getMessages(conversation).get(0));

@@ -21,6 +21,7 @@ public class RPTransAccountActivity extends FragmentActivity {
         RedPacketMessageContent transfer = (RedPacketMessageContent) message.content;
         ((TextView) findViewById(R.id.tv_greeting)).setText(transfer.greeting);
         ((TextView) findViewById(R.id.tv_amount)).setText(String.format(getString(R.string.format_money), MoneyUtil.stringNumberFormat(transfer.money)));
-        ((TextView) findViewById(R.id.tv_state)).setText(getResources().getStringArray(R.array.transfer_states)[transfer.statusType]);
+        String[] states = getResources().getStringArray(R.array.transfer_states);
+        ((TextView) findViewById(R.id.tv_state)).setText(transfer.statusType < states.length ? states[transfer.statusType] : "");
     }
 }
