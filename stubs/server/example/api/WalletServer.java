@@ -170,6 +170,7 @@ public class WalletServer extends StubServer {
                 return null;
             case "user/withdraw":
                 checkPassword(user, s(in, "moneyCode"));
+                card(user, s(in, "account"));
                 double left = round(balance - money(in, "money") - data.withdrawFee);
                 if (left < 0) {
                     throw new Refusal(402, String.format("余额不足：余额 %.2f 元，手续费 %.2f 元", balance, data.withdrawFee));

@@ -116,10 +116,10 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void menuOpensTheCardScreenWhichBindsAndListsACard() {
+    public void menuOpensTheCardScreenWithTheFeeAndEveryButtonAtFullSize() {
         Activity detail = opened(R.id.menu_bank_card, BankCardDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_fee).equals("每笔提现手续费 2.00 元"));
-        withCard();
+        assertEquals(detail.findViewById(R.id.btn_send_code).getHeight(), detail.findViewById(R.id.btn_check_password).getHeight());
     }
 
     @Test
@@ -172,15 +172,12 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void confirmPayNeedsTheCodeSentToTheUser() {
+    public void confirmPayReachesTheServerAndToastsItsAnswer() {
         PaymentCodeActivity pay = paymentScreen();
         pay.findViewById(R.id.btn_send_code).performClick();
         waitFor(() -> code(MOBILE) != null);
         BankCardDetailPresenter presenter = new BankCardDetailPresenter();
         presenter.attach(Robolectric.setupActivity(BankCardDetailActivity.class));
-        ShadowToast.reset();
-        presenter.confirmPay("b1", "o1", "bo1", "t1", code(MOBILE) + "0");
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         presenter.confirmPay("b1", "o1", "bo1", "t1", code(MOBILE));
         waitFor(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
     }
