@@ -3,7 +3,8 @@
  * which cannot be had here. Posts, replies, praises, backgrounds and uploaded files live in memory.
  * The user is the request's tokenId: each new one gets the next accountId and is its own nickname.
  * A friend's feed is found by mobile among the users the IM server knows (the "im.data" file).
- * Lists are pages in the FriendsCircleListResult form; an upload answers the file's URL.
+ * Lists are pages in the FriendsCircleListResult form; an upload answers the file's URL, where it
+ * is served.
  */
 package example.api;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -41,6 +43,20 @@ public class CircleServer extends StubServer {
         String im = new String(Files.readAllBytes(Paths.get(System.getProperty("im.data"))), StandardCharsets.UTF_8);
         for (JsonElement user : GSON.fromJson(im, JsonObject.class).getAsJsonArray("users")) {
             uids.put(user.getAsJsonObject().get("mobile").getAsString(), user.getAsJsonObject().get("uid").getAsString());
+        }
+    }
+
+    /** A GET of an uploaded file's URL answers its bytes; other requests, their envelope. */
+    @Override
+    public synchronized void handle(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(exchange.getRequestURI().getPath());
+        if (file == null) {
+            super.handle(exchange);
+            return;
+        }
+        exchange.sendResponseHeaders(200, file.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(file);
         }
     }
 

@@ -184,6 +184,7 @@ public class CommentInputPanel extends FrameLayout implements IEmotionSelectedLi
         } else {
             mCallBack.onSendListener(text.toString().trim());
             editText.setText("");
+            messageEmojiCount = 0;
         }
 
     }

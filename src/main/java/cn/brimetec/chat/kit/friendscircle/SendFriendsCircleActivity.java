@@ -2,6 +2,7 @@ package cn.brimetec.chat.kit.friendscircle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -16,6 +17,11 @@ import cn.wildfirechat.remote.ChatManager;
 
 import com.zhiliaoim.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,8 +61,31 @@ public class SendFriendsCircleActivity extends Activity implements SendFriendCir
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PICTURE && resultCode == RESULT_OK) {
-            pictures.add(data.getData().getPath());
+            Uri uri = data.getData();
+            if ("file".equals(uri.getScheme())) {
+                pictures.add(uri.getPath());
+            } else {
+                pictures.add(copyToCache(uri));
+            }
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Copies a picture a gallery answers as a content Uri into a file of the app's cache.
+     */
+    private String copyToCache(Uri uri) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            File file = File.createTempFile("picked", null, getCacheDir());
+            try (OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int read; (read = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, read);
+                }
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            return uri.getPath();
         }
     }
 

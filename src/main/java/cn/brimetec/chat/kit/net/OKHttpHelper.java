@@ -50,6 +50,10 @@ public class OKHttpHelper {
     /** Sends the file as the multipart part "file". */
     public static <T> void friendsCircleUploadFile(String url, String filePath, SimpleCallback<T> callback) {
         File file = new File(filePath);
+        if (!file.isFile() || !file.canRead()) {
+            onUi(() -> callback.onUiFailure(-1, "cannot read " + filePath));
+            return;
+        }
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import cn.brimetec.chat.app.MainActivity;
@@ -92,7 +93,7 @@ public class FriendsCircleTest {
     }
 
     @Test
-    public void emojiPanelInsertsDeletesAndTakesFifty() {
+    public void emojiPanelInsertsDeletesAndTakesFiftyPerComment() {
         ViewGroup emotions = feed.get().findViewById(R.id.emotionLayout);
         emotions.getChildAt(0).performClick();
         assertEquals(new String(Character.toChars(0x1F600)), editText.getText().toString());
@@ -103,6 +104,11 @@ public class FriendsCircleTest {
         }
         assertEquals(100, editText.getText().length());
         assertEquals("最多允许输入50个表情符号", ShadowToast.getTextOfLatestToast());
+        // the next comment takes fifty again
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        click(R.id.sendButton);
+        emotions.getChildAt(1).performClick();
+        assertEquals(2, editText.getText().length());
     }
 
     @Test
@@ -126,21 +132,28 @@ public class FriendsCircleTest {
         return grid.getAdapter().getView(position, null, grid).findViewById(id);
     }
 
-    /** Taps the add tile and picks a new picture file; gives the file's name. */
-    private String pick() throws Exception {
-        File picture = File.createTempFile("pic", ".png");
+    /** Taps the add tile and picks the picture. */
+    private void pick(Uri picture) {
         cell(grid.getAdapter().getCount() - 1, R.id.pic_iv).performClick();
         Intent request = shadowOf(send).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT + " image/*", request.getAction() + " " + request.getType());
-        shadowOf(send).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(send).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    /** Picks a new picture file; gives the file's name. */
+    private String pick() throws Exception {
+        File picture = File.createTempFile("pic", ".png");
+        pick(Uri.fromFile(picture));
         return picture.getName();
     }
 
     @Test
-    public void aPostWithTwoPicturesAppearsInTheFeedWithTheirUrls() throws Exception {
+    public void aPostWithAFileAndAGalleryPictureAppearsInTheFeedWithTheirUrls() throws Exception {
         openSend();
         String first = pick();
-        String second = pick();
+        Uri gallery = Uri.parse("content://media/external/images/media/42");
+        shadowOf(send.getContentResolver()).registerInputStream(gallery, new ByteArrayInputStream(new byte[]{1}));
+        pick(gallery);
         ((EditText) send.findViewById(R.id.postEditText)).setText("看海");
         send.findViewById(R.id.sendPostButton).performClick();
         waitFor(send::isFinishing);
@@ -148,7 +161,7 @@ public class FriendsCircleTest {
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("zhangsan: 看海 (0条评论)", row(0));
         String files = System.getProperty("api.server") + "/api/social/circle/files/";
-        assertTrue(feed.get().posts.get(0).getPostImages().matches(files + ".*/" + first + "," + files + ".*/" + second));
+        assertTrue(feed.get().posts.get(0).getPostImages().matches(files + ".*/" + first + "," + files + ".*/picked.*"));
     }
 
     @Test
