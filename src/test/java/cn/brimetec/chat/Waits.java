@@ -11,7 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Rx, Glide and OkHttp deliver from other threads: run the main looper until a condition holds. */
+/**
+ * Rx, Glide and OkHttp deliver from other threads: run the main looper until a condition holds.
+ */
 public class Waits {
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
@@ -31,7 +33,9 @@ public class Waits {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of the shown views under a view, in layout order. */
+    /**
+     * The texts of the shown views under a view, in layout order.
+     */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {

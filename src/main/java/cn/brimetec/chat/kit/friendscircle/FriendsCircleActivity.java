@@ -21,10 +21,12 @@ import com.zhiliaoim.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The friends-circle feed; tapping a post makes it the target of the comment panel. */
+/**
+ * The friends-circle feed; tapping a post makes it the target of the comment panel.
+ */
 public class FriendsCircleActivity extends FragmentActivity implements CommentInputPanel.OnSendCallBack {
     private final FriendsCirclePresenter presenter = new FriendsCirclePresenter();
-    List<FriendsCircleListResult.FriendsCircleDate> posts = new ArrayList<>();
+    private List<FriendsCircleListResult.FriendsCircleDate> posts = new ArrayList<>();
     private FriendsCircleListResult.FriendsCircleDate target;
     private ListView postListView;
     private CommentInputPanel commentInputPanel;
@@ -44,7 +46,9 @@ public class FriendsCircleActivity extends FragmentActivity implements CommentIn
         findViewById(R.id.newPostButton).setOnClickListener(v -> startActivity(new Intent(this, SendFriendsCircleActivity.class)));
     }
 
-    /** Loads the feed, also on coming back from a new post. */
+    /**
+     * Loads the feed, also on coming back from a new post.
+     */
     @Override
     protected void onResume() {
         super.onResume();

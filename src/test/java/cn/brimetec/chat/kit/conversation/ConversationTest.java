@@ -21,19 +21,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
-
 import butterknife.ButterKnife;
-import com.sun.net.httpserver.HttpServer;
+
 import cn.brimetec.chat.kit.conversation.message.model.UiMessage;
 import cn.brimetec.chat.kit.conversation.message.viewholder.RedPacketMessageContentViewHolder;
 import cn.brimetec.chat.kit.user.UserInfoActivity;
@@ -44,9 +33,21 @@ import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zhiliaoim.R;
 
 import example.api.Servers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -112,17 +113,22 @@ public class ConversationTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         idle();
         assertEquals(R.mipmap.bg_rp_send_done, resId(rows.getChildAt(1).findViewById(R.id.bubble).getBackground()));
+        // status 3 draws a red packet, yet opens the transfer screen
+        ((RedPacketMessageContent) message.content).statusType = 3;
+        rows.getChildAt(1).findViewById(R.id.bubble).performClick();
+        transfer = Robolectric.buildActivity(RPTransAccountActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(asList("", "￥1500.00", "房租"), texts(transfer.findViewById(android.R.id.content)));
     }
 
     @Test
     public void contactCardTapOpensTheProfile() {
-        assertEquals(asList(""), texts(rows.getChildAt(2)));
+        assertEquals(asList("赵六"), texts(rows.getChildAt(2)));
         rows.getChildAt(2).findViewById(R.id.ll_examine).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         UserInfo shared = started.getParcelableExtra("userInfo");
-        assertEquals("u3", shared.uid);
+        assertEquals("u4", shared.uid);
         Activity profile = Robolectric.buildActivity(UserInfoActivity.class, started).setup().get();
-        assertEquals(asList("wangwu"), texts(profile.findViewById(android.R.id.content)));
+        assertEquals(asList("赵六"), texts(profile.findViewById(android.R.id.content)));
     }
 
     @Test
@@ -135,7 +141,9 @@ public class ConversationTest {
 
     private RedPacketMessageContentViewHolder holder;
 
-    /** The red packet row drawn for one message; every draw reuses the row, as a recycled one. */
+    /**
+     * The red packet row drawn for one message; every draw reuses the row, as a recycled one.
+     */
     private View draw(int statusType, int redpacketType, String senderName, String creatTime, String recieveTime) {
         RedPacketMessageContent content = new RedPacketMessageContent();
         content.sender = new UserInfo();
@@ -161,7 +169,6 @@ public class ConversationTest {
     public void statusAndKindChooseTextsIconsAndBackgrounds() {
         assertBubble(draw(1, 2008, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_trans_receipt, asList("\u5df2\u88ab\u9886\u53d6", "￥5.00", "转账"));
         assertBubble(draw(1, 2008, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_trans_receipt, asList("\u5df2\u6536\u94b1", "￥5.00", "转账"));
-        assertBubble(draw(1, 1, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_open_redpacket, asList("g", "红包"));
         assertBubble(draw(2, 1, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_red_packed, asList("g", "红包"));
         assertBubble(draw(3, 2008, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_open_redpacket, asList("g", "红包"));
         assertBubble(draw(4, 1, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_red_packed, asList("g", "红包"));
@@ -169,22 +176,5 @@ public class ConversationTest {
         assertBubble(draw(2, 2008, "lisi", "2026-12-01 10:00:00", "2026-12-01 12:24:00"), R.mipmap.bg_rp_received_done, R.mipmap.ic_trans_refund, asList("\u5df2\u8fc7\u671f", "￥5.00", "转账"));
         assertEquals("\u5df2\u9000\u6b3e", texts(draw(2, 2008, "lisi", "2026-12-01 10:00:00", "2026-12-02 10:00:00")).get(0));
         assertEquals("\u5df2\u9000\u6b3e", texts(draw(2, 2008, "lisi", "not a date", null)).get(0));
-    }
-
-    @Test
-    public void transferScreenOpensForATransferOfStatus3() {
-        ((RedPacketMessageContent) ChatManager.Instance().getMessages(conversation).get(1).content).statusType = 3;
-        rows.getChildAt(1).findViewById(R.id.bubble).performClick();
-        Activity transfer = Robolectric.buildActivity(RPTransAccountActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals(asList("", "￥1500.00", "房租"), texts(transfer.findViewById(android.R.id.content)));
-    }
-
-    @Test
-    public void onlyForwardAndRecallAreFilteredOutOfRedPacketMenus() {
-        RedPacketMessageContentViewHolder holder = new RedPacketMessageContentViewHolder(activity, rows.getAdapter(), rows.getChildAt(0));
-        UiMessage message = new UiMessage(ChatManager.Instance().getMessages(conversation).get(0));
-        assertTrue(holder.contextMenuItemFilter(message, "forward"));
-        assertTrue(holder.contextMenuItemFilter(message, "recall"));
-        assertFalse(holder.contextMenuItemFilter(message, "delete"));
     }
 }

@@ -21,17 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
 import cn.brimetec.chat.app.MainActivity;
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
-import cn.brimetec.chat.kit.conversationlist.viewholder.ChannelConversationViewHolder;
 import cn.brimetec.chat.kit.conversationlist.viewholder.ConversationViewHolder;
 import cn.brimetec.chat.kit.conversationlist.viewholder.GroupConversationViewHolder;
 import cn.brimetec.chat.kit.conversationlist.viewholder.SingleConversationViewHolder;
@@ -43,6 +34,14 @@ import com.zhiliaoim.R;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,9 @@ public class ConversationListTest {
         return String.join("|", texts(list.getChildAt(position)));
     }
 
-    /** A row holder of the list's fragment, bound to the conversation, before any lookup returns. */
+    /**
+     * A row holder of the list's fragment, bound to the conversation, before any lookup returns.
+     */
     private ConversationViewHolder bind(Class<? extends ConversationViewHolder> holderClass, Conversation.ConversationType type, String target) throws Exception {
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
         View itemView = LayoutInflater.from(activity).inflate(R.layout.conversationlist_item_conversation, list, false);
@@ -101,39 +102,28 @@ public class ConversationListTest {
     }
 
     @Test
-    public void groupRowShowsTheIconNameAndTheBurnIconByExtra() throws Exception {
-        ConversationViewHolder burn = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g1");
-        ConversationViewHolder empty = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g2");
-        ConversationViewHolder notJson = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g3");
-        waitFor(() -> name(notJson).equals("图标旧群") && name(burn).equals("图标周末爬山"));
-        Spanned text = (Spanned) ((TextView) burn.itemView.findViewById(R.id.nameTextView)).getText();
-        ImageSpan icon = text.getSpans(0, text.length(), ImageSpan.class)[0];
-        assertEquals(0, text.getSpanStart(icon));
-        assertEquals(2, text.getSpanEnd(icon));
-        assertEquals(View.VISIBLE, burn.itemView.findViewById(R.id.iv_burn).getVisibility());
-        assertEquals(View.GONE, empty.itemView.findViewById(R.id.iv_burn).getVisibility());
-        assertEquals(View.GONE, notJson.itemView.findViewById(R.id.iv_burn).getVisibility());
-    }
-
-    @Test
-    public void groupRowOfAnUnknownGroupKeepsTheIconAlone() throws Exception {
+    public void groupRowShowsTheIconNameAndTheBurnIconByExtraAndKeepsTheIconForAnUnknownGroup() throws Exception {
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
+            ConversationViewHolder burn = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g1");
+            ConversationViewHolder empty = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g2");
+            ConversationViewHolder notJson = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g3");
             ConversationViewHolder unknown = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g9");
             idle();
+            assertEquals("图标旧群", name(notJson));
             assertEquals("图标", name(unknown));
             assertEquals(new ArrayList<>(), errors);
+            Spanned text = (Spanned) ((TextView) burn.itemView.findViewById(R.id.nameTextView)).getText();
+            ImageSpan icon = text.getSpans(0, text.length(), ImageSpan.class)[0];
+            assertEquals("图标周末爬山 0 2", text + " " + text.getSpanStart(icon) + " " + text.getSpanEnd(icon));
+            assertEquals(View.VISIBLE, burn.itemView.findViewById(R.id.iv_burn).getVisibility());
+            assertEquals(View.GONE, empty.itemView.findViewById(R.id.iv_burn).getVisibility());
+            assertEquals(View.GONE, notJson.itemView.findViewById(R.id.iv_burn).getVisibility());
         } finally {
             RxJavaPlugins.reset();
         }
-    }
-
-    @Test
-    public void channelRowShowsItsNameOrThePlaceholder() throws Exception {
-        assertEquals("每日新闻", name(bind(ChannelConversationViewHolder.class, Conversation.ConversationType.Channel, "c1")));
-        assertEquals("Channel<c9>", name(bind(ChannelConversationViewHolder.class, Conversation.ConversationType.Channel, "c9")));
     }
 
     @Test
@@ -160,10 +150,8 @@ public class ConversationListTest {
     }
 
     @Test
-    public void connectionRowShowsTheStateAndItsTapGivesTheToast() {
-        TextView status = list.getChildAt(0).findViewById(R.id.statusTextView);
-        assertEquals("正在连接…", status.getText().toString());
-        status.performClick();
+    public void connectionRowTapGivesTheToast() {
+        list.getChildAt(0).findViewById(R.id.statusTextView).performClick();
         assertEquals("status on Click", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,11 +2,13 @@ package cn.brimetec.chat.kit.friendscircle;
 
 import static cn.brimetec.chat.Waits.waitFor;
 
-import java.util.function.Consumer;
-
 import cn.brimetec.chat.kit.net.SimpleCallback;
 
-/** A callback to wait on; subclass it anonymously so that T says how the reply is parsed. */
+import java.util.function.Consumer;
+
+/**
+ * A callback to wait on; subclass it anonymously so that T says how the reply is parsed.
+ */
 abstract class Answer<T> extends SimpleCallback<T> {
     private boolean done;
     private T result;
@@ -24,7 +26,9 @@ abstract class Answer<T> extends SimpleCallback<T> {
         done = true;
     }
 
-    /** Makes the request with this callback and waits for its result. */
+    /**
+     * Makes the request with this callback and waits for its result.
+     */
     T get(Consumer<Answer<T>> request) {
         request.accept(this);
         waitFor(() -> done);

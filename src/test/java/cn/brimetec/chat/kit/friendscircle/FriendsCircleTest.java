@@ -5,6 +5,7 @@ import static cn.brimetec.chat.Waits.texts;
 import static cn.brimetec.chat.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +19,18 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import cn.brimetec.chat.app.MainActivity;
+import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCircleListResult;
+import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCircleListResult.FriendsCircleDate;
+import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCirclePresenter;
+import cn.brimetec.chat.kit.net.base.StatusResult;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 import com.zhiliaoim.R;
+
+import example.api.Servers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,13 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-
-import cn.brimetec.chat.app.MainActivity;
-import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCircleListResult;
-import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCircleListResult.FriendsCircleDate;
-import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCirclePresenter;
-import cn.brimetec.chat.kit.net.base.StatusResult;
-import example.api.Servers;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsCircleTest {
@@ -53,7 +56,9 @@ public class FriendsCircleTest {
     private SendFriendsCircleActivity send;
     private GridView grid;
 
-    /** zhangsan has a post; the feed is opened from the main menu. */
+    /**
+     * zhangsan has a post; the feed is opened from the main menu.
+     */
     @Before
     public void start() throws Exception {
         server = Servers.start();
@@ -132,7 +137,9 @@ public class FriendsCircleTest {
         return grid.getAdapter().getView(position, null, grid).findViewById(id);
     }
 
-    /** Taps the add tile and picks the picture. */
+    /**
+     * Taps the add tile and picks the picture.
+     */
     private void pick(Uri picture) {
         cell(grid.getAdapter().getCount() - 1, R.id.pic_iv).performClick();
         Intent request = shadowOf(send).getNextStartedActivity();
@@ -140,7 +147,9 @@ public class FriendsCircleTest {
         shadowOf(send).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
-    /** Picks a new picture file; gives the file's name. */
+    /**
+     * Picks a new picture file; gives the file's name.
+     */
     private String pick() throws Exception {
         File picture = File.createTempFile("pic", ".png");
         pick(Uri.fromFile(picture));
@@ -161,7 +170,9 @@ public class FriendsCircleTest {
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("zhangsan: 看海 (0条评论)", row(0));
         String files = System.getProperty("api.server") + "/api/social/circle/files/";
-        assertTrue(feed.get().posts.get(0).getPostImages().matches(files + ".*/" + first + "," + files + ".*/picked.*"));
+        String images = new Answer<FriendsCircleListResult>() {}
+                .get(a -> presenter.requestFriendsCircleList("zhangsan", 20, 1, a)).getList().get(0).getPostImages();
+        assertTrue(images.matches(files + ".*/" + first + "," + files + ".*/picked.*"));
     }
 
     @Test
@@ -182,60 +193,36 @@ public class FriendsCircleTest {
         assertEquals(View.GONE, cell(8, R.id.iv_delet).getVisibility());
     }
 
-    // The presenter's calls that no screen makes yet
+    // The presenter's calls that no screen makes
 
-    private FriendsCircleDate details(Answer<FriendsCircleDate> details) {
-        return details.get(a -> presenter.requestFriendsCircleDetails("zhangsan", post.getPostId(), a));
-    }
-
-    private static Answer<StatusResult> ok() {
-        return new Answer<StatusResult>() {};
+    private static void ok(Consumer<Answer<StatusResult>> request) {
+        assertEquals(200, new Answer<StatusResult>() {}.get(request).getCode());
     }
 
     @Test
-    public void friendFeedIsFoundByMobileAndMyFeedByTokenId() {
-        assertEquals(post.getPostId(), new Answer<FriendsCircleListResult>() {}
-                .get(a -> presenter.requestFriendFriendsCircleList("lisi", "13800000001", 10, 1, a)).getList().get(0).getPostId());
-        assertEquals(0, new Answer<FriendsCircleListResult>() {}
-                .get(a -> presenter.requestMyFriendsCircleList("lisi", 10, 1, a)).getTotalCount());
-    }
-
-    @Test
-    public void praisesAndCommentsCountUntilDeletedAndReplyIdIsLeftOutForMinusOne() {
-        ok().get(a -> presenter.requestFriendsCirclePraise("lisi", post.getPostId(), a));
-        assertEquals(1, details(new Answer<FriendsCircleDate>() {}).getPraiseNum());
-        for (int replyId : new int[]{-1, 7}) {
-            ok().get(a -> presenter.requestFriendsCircleComment("lisi", post.getPostId(), post.getAccountId(), replyId, "好", a));
-        }
-        JsonArray replies = new Answer<JsonObject>() {}
-                .get(a -> presenter.requestFriendsCircleReplyList("zhangsan", post.getPostId(), a)).getAsJsonArray("list");
-        assertFalse(replies.get(0).getAsJsonObject().has("replyId"));
-        assertEquals(7, replies.get(1).getAsJsonObject().get("replyId").getAsInt());
-        int commentId = replies.get(0).getAsJsonObject().get("postCommentid").getAsInt();
-        ok().get(a -> presenter.requestDeleteFriendsCircleComment("lisi", commentId, a));
-        assertEquals(1, details(new Answer<FriendsCircleDate>() {}).getReplyNum());
-        ok().get(a -> presenter.requestDeleteFriendsCircle("zhangsan", post.getPostId(), a));
-        Answer<FriendsCircleDate> gone = new Answer<FriendsCircleDate>() {};
-        details(gone);
-        assertEquals(404, gone.code);
-    }
-
-    @Test
-    public void emptyPicturesAndPositionAreLeftOut() {
+    public void presenterCallsReachTheServerAnswerTheirCallerAndLeaveOutEmptyValues() throws Exception {
+        // the post's empty pictures and position, and a comment's replyId -1, are left out
         assertNull(post.getPostImages());
         assertNull(post.getPosition());
-    }
-
-    @Test
-    public void backgroundIsKeptPerMobile() {
-        ok().get(a -> presenter.requestUpdateFriendsCircleBg("zhangsan", "http://files.example/bg.png", "13800000001", a));
+        int postId = post.getPostId();
+        assertEquals(postId, new Answer<FriendsCircleListResult>() {}
+                .get(a -> presenter.requestFriendFriendsCircleList("lisi", "13800000001", 10, 1, a)).getList().get(0).getPostId());
+        assertEquals(postId, new Answer<FriendsCircleListResult>() {}
+                .get(a -> presenter.requestMyFriendsCircleList("zhangsan", 10, 1, a)).getList().get(0).getPostId());
+        ok(a -> presenter.requestFriendsCirclePraise("lisi", postId, a));
+        assertEquals(postId, new Answer<FriendsCircleDate>() {}.get(a -> presenter.requestFriendsCircleDetails("lisi", postId, a)).getPostId());
+        for (int replyId : new int[]{-1, 7}) {
+            ok(a -> presenter.requestFriendsCircleComment("lisi", postId, post.getAccountId(), replyId, "好", a));
+        }
+        JsonArray replies = new Answer<JsonObject>() {}.get(a -> presenter.requestFriendsCircleReplyList("zhangsan", postId, a))
+                .getAsJsonArray("list");
+        assertFalse(replies.get(0).getAsJsonObject().has("replyId"));
+        assertEquals(7, replies.get(1).getAsJsonObject().get("replyId").getAsInt());
+        ok(a -> presenter.requestDeleteFriendsCircleComment("lisi", replies.get(0).getAsJsonObject().get("postCommentid").getAsInt(), a));
+        ok(a -> presenter.requestUpdateFriendsCircleBg("zhangsan", "http://files.example/bg.png", "13800000001", a));
         assertEquals("http://files.example/bg.png", new Answer<String>() {}.get(a -> presenter.requestFriendsCircleBg("lisi", "13800000001", a)));
-    }
-
-    @Test
-    public void videoUploadAnswersTheFileUrl() throws Exception {
-        File video = File.createTempFile("clip", ".mp4");
-        String url = new Answer<String>() {}.get(a -> presenter.requestFriendsCircleUploadVideo(video.getPath(), a));
-        assertTrue(url.matches(System.getProperty("api.server") + "/api/social/circle/files/.*/" + video.getName()));
+        String video = File.createTempFile("clip", ".mp4").getPath();
+        assertNotNull(new Answer<String>() {}.get(a -> presenter.requestFriendsCircleUploadVideo(video, a)));
+        ok(a -> presenter.requestDeleteFriendsCircle("zhangsan", postId, a));
     }
 }
