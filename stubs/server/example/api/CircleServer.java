@@ -46,7 +46,9 @@ public class CircleServer extends StubServer {
         }
     }
 
-    /** A GET of an uploaded file's URL answers its bytes; other requests, their envelope. */
+    /**
+     * A GET of an uploaded file's URL answers its bytes; other requests, their envelope.
+     */
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         byte[] file = files.get(exchange.getRequestURI().getPath());
@@ -131,7 +133,9 @@ public class CircleServer extends StubServer {
                 .orElseThrow(() -> new Refusal(404, "no such post"));
     }
 
-    /** The post as the user sees it: its counts, and whether the user praised it. */
+    /**
+     * The post as the user sees it: its counts, and whether the user praised it.
+     */
     private JsonObject view(JsonObject post, String token) {
         JsonObject view = post.deepCopy();
         view.addProperty("replyNum", replies.stream().filter(r -> r.get("postId").equals(post.get("postId"))).count());
@@ -141,7 +145,9 @@ public class CircleServer extends StubServer {
         return view;
     }
 
-    /** The page pageNo of pageSize items; posts are seen by the user token. */
+    /**
+     * The page pageNo of pageSize items; posts are seen by the user token.
+     */
     private JsonObject page(JsonObject request, Stream<JsonObject> items, String token) {
         List<JsonObject> all = items.map(i -> token == null ? i : view(i, token)).collect(Collectors.toList());
         int size = request.get("pageSize").getAsInt();
@@ -153,7 +159,9 @@ public class CircleServer extends StubServer {
         return page;
     }
 
-    /** Keeps the multipart part "file" and answers the URL it is kept under. */
+    /**
+     * Keeps the multipart part "file" and answers the URL it is kept under.
+     */
     private String upload(HttpExchange exchange, byte[] body) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         int part = text.indexOf("name=\"file\"");

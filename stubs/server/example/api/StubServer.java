@@ -10,16 +10,18 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import okio.Okio;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-import okio.Okio;
-
 public abstract class StubServer implements HttpHandler {
     protected static final Gson GSON = new Gson();
 
-    /** A request the server turns down: code is not 200, the message says why. */
+    /**
+     * A request the server turns down: code is not 200, the message says why.
+     */
     public static class Refusal extends RuntimeException {
         final int code;
 
@@ -29,7 +31,9 @@ public abstract class StubServer implements HttpHandler {
         }
     }
 
-    /** The result of the request to path; body is the raw request body. */
+    /**
+     * The result of the request to path; body is the raw request body.
+     */
     protected abstract Object answer(String path, HttpExchange exchange, byte[] body) throws IOException;
 
     protected static JsonObject json(byte[] body) {

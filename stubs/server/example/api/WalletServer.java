@@ -25,7 +25,9 @@ import java.util.Random;
 import java.util.Set;
 
 public class WalletServer extends StubServer {
-    /** The server the last Servers.start() made; tests read the SMS codes from it. */
+    /**
+     * The server the last Servers.start() made; tests read the SMS codes from it.
+     */
     public static WalletServer started;
 
     private static class Data {
@@ -44,11 +46,15 @@ public class WalletServer extends StubServer {
     private final Data data;
     private final Random random = new Random();
     private final Map<String, String> codes = new HashMap<>();
-    /** The mobile each user had the last code sent to. */
+    /**
+     * The mobile each user had the last code sent to.
+     */
     private final Map<String, String> codeMobile = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, List<JsonObject>> cards = new HashMap<>();
-    /** The card each user applied for last, until it is bound. */
+    /**
+     * The card each user applied for last, until it is bound.
+     */
     private final Map<String, JsonObject> pending = new HashMap<>();
     private int serial;
     private final Map<String, Double> balances = new HashMap<>();
@@ -65,7 +71,9 @@ public class WalletServer extends StubServer {
         started = this;
     }
 
-    /** The last SMS code sent to the mobile. */
+    /**
+     * The last SMS code sent to the mobile.
+     */
     public synchronized String lastCode(String mobile) {
         return codes.get(mobile);
     }
@@ -197,7 +205,9 @@ public class WalletServer extends StubServer {
         return null;
     }
 
-    /** The pending card: bank by the number's first six digits, type by its length. */
+    /**
+     * The pending card: bank by the number's first six digits, type by its length.
+     */
     private Object applyCard(String user, JsonObject in) {
         JsonObject card = new JsonObject();
         String account = s(in, "account");
@@ -211,7 +221,9 @@ public class WalletServer extends StubServer {
         return Collections.singletonMap("body", Collections.singletonList(card));
     }
 
-    /** One share to each user: what is left, split evenly among the shares left. */
+    /**
+     * One share to each user: what is left, split evenly among the shares left.
+     */
     private Object lottery(String user, String lotteryId, double balance) {
         Packet packet = data.lotteries.get(lotteryId);
         if (packet == null) {

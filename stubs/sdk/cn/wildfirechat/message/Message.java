@@ -1,20 +1,26 @@
-// Stand-in for the IM client SDK's message; no registry serves that SDK.
+/*
+ * Stand-in for the IM client SDK's message; no registry serves that SDK.
+ */
 package cn.wildfirechat.message;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
-
 import cn.wildfirechat.model.Conversation;
 
-/** Travels in an Intent: its conversation and content go into the parcel as JSON. */
+import com.google.gson.Gson;
+
+/**
+ * Travels in an Intent: its conversation and content go into the parcel as JSON.
+ */
 public class Message implements Parcelable {
     private static final Gson GSON = new Gson();
     public long messageId;
     public long messageUid;
     public Conversation conversation;
-    /** User id of the sender. */
+    /**
+     * User id of the sender.
+     */
     public String sender;
     public MessageContent content;
 

@@ -1,4 +1,6 @@
-// Stand-in for the IM client SDK's sticker message; no registry serves that SDK.
+/*
+ * Stand-in for the IM client SDK's sticker message; no registry serves that SDK.
+ */
 package cn.wildfirechat.message;
 
 public class StickerMessageContent extends MessageContent {

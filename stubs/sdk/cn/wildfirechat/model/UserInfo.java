@@ -1,4 +1,6 @@
-// Stand-in for the IM client SDK's user model; no registry serves that SDK.
+/*
+ * Stand-in for the IM client SDK's user model; no registry serves that SDK.
+ */
 package cn.wildfirechat.model;
 
 import android.os.Parcel;

@@ -7,6 +7,14 @@
  */
 package cn.wildfirechat.remote;
 
+import cn.wildfirechat.message.Message;
+import cn.wildfirechat.message.MessageContent;
+import cn.wildfirechat.model.ChannelInfo;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.ConversationInfo;
+import cn.wildfirechat.model.GroupInfo;
+import cn.wildfirechat.model.UserInfo;
+
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonParseException;
@@ -16,14 +24,6 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
-
-import cn.wildfirechat.message.Message;
-import cn.wildfirechat.message.MessageContent;
-import cn.wildfirechat.model.ChannelInfo;
-import cn.wildfirechat.model.Conversation;
-import cn.wildfirechat.model.ConversationInfo;
-import cn.wildfirechat.model.GroupInfo;
-import cn.wildfirechat.model.UserInfo;
 
 public class ChatManager {
     public static final int STATUS_UNCONNECTED = -1;
@@ -45,7 +45,9 @@ public class ChatManager {
         return instance;
     }
 
-    /** Starts over from the state in the "im.data" file, or from an empty state without it. */
+    /**
+     * Starts over from the state in the "im.data" file, or from an empty state without it.
+     */
     public static void init() {
         String path = System.getProperty("im.data");
         if (path == null) {
@@ -71,7 +73,9 @@ public class ChatManager {
         return userId;
     }
 
-    /** The id the app's own servers know the current user by. */
+    /**
+     * The id the app's own servers know the current user by.
+     */
     public String getAccessuid() {
         return accessuid;
     }
@@ -80,7 +84,9 @@ public class ChatManager {
         return connectionStatus;
     }
 
-    /** Never null: an unknown user gives a UserInfo that carries only the id. */
+    /**
+     * Never null: an unknown user gives a UserInfo that carries only the id.
+     */
     public synchronized UserInfo getUserInfo(String userId, boolean refresh) {
         for (UserInfo user : users) {
             if (user.uid.equals(userId)) {
@@ -141,7 +147,9 @@ public class ChatManager {
         }
     }
 
-    /** Stops listening to the channel: its conversation leaves the list. */
+    /**
+     * Stops listening to the channel: its conversation leaves the list.
+     */
     public synchronized void unsubscribeChannel(String channelId) {
         conversations.removeIf(c -> c.type == Conversation.ConversationType.Channel && c.target.equals(channelId));
     }

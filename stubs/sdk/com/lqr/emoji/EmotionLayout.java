@@ -1,6 +1,8 @@
-// Stand-in for LQREmotionKit's emoji panel; no registry serves that kit. It shows a few emoji and
-// a delete key, and hands each tap to its listener. It has no sticker, add or setting tabs, so the
-// setters that would show them have nothing to show.
+/*
+ * Stand-in for LQREmotionKit's emoji panel; no registry serves that kit. It shows a few emoji and
+ * a delete key, and hands each tap to its listener. It has no sticker, add or setting tabs, so the
+ * setters that would show them have nothing to show.
+ */
 package com.lqr.emoji;
 
 import android.content.Context;

@@ -1,4 +1,6 @@
-// Stand-in for LQREmotionKit's entry point; no registry serves that kit.
+/*
+ * Stand-in for LQREmotionKit's entry point; no registry serves that kit.
+ */
 package com.lqr.emoji;
 
 import android.content.Context;

@@ -1,6 +1,8 @@
 package cn.wildfirechat.message;
 
-/** A contact card: the id of the user it shares. */
+/**
+ * A contact card: the id of the user it shares.
+ */
 public class ShareCardMessageContent extends MessageContent {
     private String userid;
 

@@ -1,9 +1,13 @@
 package cn.wildfirechat.model;
 
-/** The app's settings of a group, kept as JSON in GroupInfo.extra. */
+/**
+ * The app's settings of a group, kept as JSON in GroupInfo.extra.
+ */
 public class ExtraGroupInfo {
     private int memberCall;
-    /** 0 turns burn-after-reading on. */
+    /**
+     * 0 turns burn-after-reading on.
+     */
     private int burnAfterReading;
     private String notice;
     private int qrCodeNo;

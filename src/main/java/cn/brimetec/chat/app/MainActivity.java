@@ -14,7 +14,9 @@ import cn.brimetec.chat.redpacketui.ui.activity.PaymentCodeActivity;
 
 import com.zhiliaoim.R;
 
-/** The launcher: the conversation list; its options menu opens the wallet and the friends circle. */
+/**
+ * The launcher: the conversation list; its options menu opens the wallet and the friends circle.
+ */
 public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

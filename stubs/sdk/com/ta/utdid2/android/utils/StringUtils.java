@@ -1,4 +1,6 @@
-// Stand-in for the string helper of the utdid library; no registry serves it.
+/*
+ * Stand-in for the string helper of the utdid library; no registry serves it.
+ */
 package com.ta.utdid2.android.utils;
 
 public class StringUtils {

@@ -7,12 +7,16 @@ import java.lang.annotation.RetentionPolicy;
 public @interface ConversationContextMenuItem {
     String title();
 
-    /** When true, confirmPrompt is asked before the item's method runs. */
+    /**
+     * When true, confirmPrompt is asked before the item's method runs.
+     */
     boolean confirm() default false;
 
     String confirmPrompt() default "";
 
-    /** Items are listed by ascending priority. */
+    /**
+     * Items are listed by ascending priority.
+     */
     int priority() default 0;
 
     String tag();

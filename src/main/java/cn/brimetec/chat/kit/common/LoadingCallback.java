@@ -1,6 +1,8 @@
 package cn.brimetec.chat.kit.common;
 
-/** A screen that shows a request in progress. */
+/**
+ * A screen that shows a request in progress.
+ */
 public interface LoadingCallback {
     void showLoading();
 

@@ -12,7 +12,9 @@ import cn.brimetec.chat.kit.ChatManagerHolder;
 import cn.brimetec.chat.kit.common.LoadingCallback;
 import cn.wildfirechat.model.Conversation;
 
-/** The messages of the conversation in the "conversation" extra. */
+/**
+ * The messages of the conversation in the "conversation" extra.
+ */
 public class ConversationActivity extends FragmentActivity implements LoadingCallback {
     private Conversation conversation;
     private MessageAdapter adapter;
@@ -39,14 +41,18 @@ public class ConversationActivity extends FragmentActivity implements LoadingCal
         loading = ProgressDialog.show(this, null, null);
     }
 
-    /** A request that ends may have changed a message (an opened red packet): the rows redraw. */
+    /**
+     * A request that ends may have changed a message (an opened red packet): the rows redraw.
+     */
     @Override
     public void hideLoading() {
         loading.dismiss();
         reload();
     }
 
-    /** Back from the transfer screen (0x29c), the rows redraw. */
+    /**
+     * Back from the transfer screen (0x29c), the rows redraw.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

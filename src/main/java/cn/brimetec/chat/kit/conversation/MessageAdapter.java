@@ -8,10 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import butterknife.ButterKnife;
 
 import cn.brimetec.chat.kit.ChatManagerHolder;
@@ -24,6 +20,10 @@ import cn.brimetec.chat.kit.conversation.message.viewholder.RedPacketMessageCont
 import cn.brimetec.chat.kit.conversation.message.viewholder.ShareCardMessageContentViewHolder;
 import cn.brimetec.chat.kit.conversation.message.viewholder.StickerMessageContentViewHolder;
 import cn.wildfirechat.message.Message;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Message rows: the holder is the one whose @MessageContentType names the content's class, the
@@ -52,7 +52,9 @@ public class MessageAdapter extends RecyclerView.Adapter<NormalMessageContentVie
         return messages.size();
     }
 
-    /** Twice the holder's index, plus one for a received message. */
+    /**
+     * Twice the holder's index, plus one for a received message.
+     */
     @Override
     public int getItemViewType(int position) {
         Message message = messages.get(position).message;

@@ -10,13 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
-
 import cn.brimetec.chat.kit.annotation.ConversationContextMenuItem;
 import cn.brimetec.chat.kit.annotation.ConversationInfoType;
 import cn.brimetec.chat.kit.annotation.EnableContextMenu;
@@ -31,6 +24,13 @@ import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 
 import com.zhiliaoim.R;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * Rows of the conversation list: the status row first while there are notices, then one row per

@@ -11,14 +11,16 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collections;
-
 import cn.brimetec.chat.kit.conversationlist.notification.ConnectionStatusNotification;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.zhiliaoim.R;
 
-/** The conversations of the IM client, under a status row while its connection is not up. */
+import java.util.Collections;
+
+/**
+ * The conversations of the IM client, under a status row while its connection is not up.
+ */
 public class ConversationListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import java.util.List;
-
 import cn.brimetec.chat.kit.ChatManagerHolder;
 import cn.wildfirechat.model.ConversationInfo;
+
+import java.util.List;
 
 public class ConversationListViewModel extends ViewModel {
     private final MutableLiveData<List<ConversationInfo>> conversations = new MutableLiveData<>();

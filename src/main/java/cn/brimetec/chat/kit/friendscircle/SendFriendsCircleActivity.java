@@ -25,7 +25,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A new post: its text and pictures; each picture is uploaded, then the post goes with their URLs. */
+/**
+ * A new post: its text and pictures; each picture is uploaded, then the post goes with their URLs.
+ */
 public class SendFriendsCircleActivity extends Activity implements SendFriendCircleGridViewAdapter.OnClickListener {
     private static final int PICK_PICTURE = 1;
     private final FriendsCirclePresenter presenter = new FriendsCirclePresenter();
@@ -43,7 +45,9 @@ public class SendFriendsCircleActivity extends Activity implements SendFriendCir
         findViewById(R.id.sendPostButton).setOnClickListener(v -> upload(new ArrayList<>()));
     }
 
-    /** The add tile is the cell past the pictures. */
+    /**
+     * The add tile is the cell past the pictures.
+     */
     @Override
     public void onImgClickListener(int pos) {
         if (pos == pictures.size()) {
@@ -89,7 +93,9 @@ public class SendFriendsCircleActivity extends Activity implements SendFriendCir
         }
     }
 
-    /** Uploads the pictures after those with URLs, one at a time, then sends the post. */
+    /**
+     * Uploads the pictures after those with URLs, one at a time, then sends the post.
+     */
     private void upload(List<String> urls) {
         if (urls.size() < pictures.size()) {
             presenter.requestFriendsCircleUploadFile(pictures.get(urls.size()), new SimpleCallback<String>() {

@@ -3,17 +3,12 @@ package cn.brimetec.chat.kit.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.brimetec.chat.kit.net.base.StatusResult;
+import cn.wildfirechat.remote.ChatManager;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.IOException;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-import java.util.Map;
-
-import cn.brimetec.chat.kit.net.base.StatusResult;
-import cn.wildfirechat.remote.ChatManager;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
@@ -23,6 +18,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Map;
 
 /**
  * Posts to the app's servers. Every reply is the envelope {"code":200,"msg":"...","result":...}:
@@ -36,18 +37,24 @@ public class OKHttpHelper {
     private static final OkHttpClient client = new OkHttpClient();
     private static final Gson gson = new Gson();
 
-    /** Wallet requests; the "uid" header names the user (ChatManager's access uid). */
+    /**
+     * Wallet requests; the "uid" header names the user (ChatManager's access uid).
+     */
     public static <T> void post(String url, Map<String, Object> map, SimpleCallback<T> callback) {
         send(new Request.Builder().url(server(url)).header("uid", ChatManager.Instance().getAccessuid())
                 .post(RequestBody.create(JSON, gson.toJson(map))).build(), callback);
     }
 
-    /** Friends-circle requests; the user is the map's tokenId. */
+    /**
+     * Friends-circle requests; the user is the map's tokenId.
+     */
     public static <T> void postFriendsCircle(String url, Map<String, Object> map, SimpleCallback<T> callback) {
         send(new Request.Builder().url(server(url)).post(RequestBody.create(JSON, gson.toJson(map))).build(), callback);
     }
 
-    /** Sends the file as the multipart part "file". */
+    /**
+     * Sends the file as the multipart part "file".
+     */
     public static <T> void friendsCircleUploadFile(String url, String filePath, SimpleCallback<T> callback) {
         File file = new File(filePath);
         if (!file.isFile() || !file.canRead()) {

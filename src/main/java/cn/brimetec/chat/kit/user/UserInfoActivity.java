@@ -12,7 +12,9 @@ import cn.wildfirechat.model.UserInfo;
 
 import com.zhiliaoim.R;
 
-/** Profile of the user in the "userInfo" extra: avatar and name. */
+/**
+ * Profile of the user in the "userInfo" extra: avatar and name.
+ */
 public class UserInfoActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

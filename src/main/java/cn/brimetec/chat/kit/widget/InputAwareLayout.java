@@ -6,7 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-/** Root of a screen whose input field takes either the soft keyboard or an attached panel. */
+/**
+ * Root of a screen whose input field takes either the soft keyboard or an attached panel.
+ */
 public class InputAwareLayout extends LinearLayout {
     private KeyboardHeightFrameLayout attachedInput;
 
@@ -14,7 +16,9 @@ public class InputAwareLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    /** Puts the panel in the soft keyboard's place. */
+    /**
+     * Puts the panel in the soft keyboard's place.
+     */
     public void show(EditText input, KeyboardHeightFrameLayout panel) {
         hideSoftKeyboard(input);
         hideAttachedInput(true);
@@ -29,7 +33,9 @@ public class InputAwareLayout extends LinearLayout {
         }
     }
 
-    /** Hides the soft keyboard and the attached panel. */
+    /**
+     * Hides the soft keyboard and the attached panel.
+     */
     public void hideCurrentInput(EditText input) {
         hideSoftKeyboard(input);
         hideAttachedInput(true);

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A panel (the emoji panel) shown in the soft keyboard's place; its layout starts it gone. */
+/**
+ * A panel (the emoji panel) shown in the soft keyboard's place; its layout starts it gone.
+ */
 public class KeyboardHeightFrameLayout extends FrameLayout {
     public KeyboardHeightFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -14,7 +16,9 @@ public class KeyboardHeightFrameLayout extends FrameLayout {
         setVisibility(VISIBLE);
     }
 
-    /** There is no animation, so the panel goes at once either way. */
+    /**
+     * There is no animation, so the panel goes at once either way.
+     */
     public void hide(boolean instant) {
         setVisibility(GONE);
     }

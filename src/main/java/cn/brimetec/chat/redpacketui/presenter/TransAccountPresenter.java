@@ -1,8 +1,8 @@
 package cn.brimetec.chat.redpacketui.presenter;
 
 /**
- * Presenter of a transfer. The transfer row holds a field of it, but the transfer is shown by
- * RPTransAccountActivity and no request is made here yet.
+ * Presenter of a transfer: the transfer row holds a field of it. It makes no request; the
+ * transfer is shown by RPTransAccountActivity.
  */
 public class TransAccountPresenter {
 }

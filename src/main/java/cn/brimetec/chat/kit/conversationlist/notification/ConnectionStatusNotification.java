@@ -1,6 +1,8 @@
 package cn.brimetec.chat.kit.conversationlist.notification;
 
-/** Tells that the IM connection is not up; value is the text that says its state. */
+/**
+ * Tells that the IM connection is not up; value is the text that says its state.
+ */
 public class ConnectionStatusNotification extends StatusNotification {
     private final String value;
 

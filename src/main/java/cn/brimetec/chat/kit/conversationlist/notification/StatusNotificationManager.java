@@ -1,13 +1,15 @@
 package cn.brimetec.chat.kit.conversationlist.notification;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import cn.brimetec.chat.kit.annotation.StatusNotificationType;
 import cn.brimetec.chat.kit.conversationlist.notification.viewholder.ConnectionNotificationViewHolder;
 import cn.brimetec.chat.kit.conversationlist.notification.viewholder.StatusNotificationViewHolder;
 
-/** Finds the view holder of a notice through the @StatusNotificationType of each holder class. */
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Finds the view holder of a notice through the @StatusNotificationType of each holder class.
+ */
 public class StatusNotificationManager {
     private static final StatusNotificationManager instance = new StatusNotificationManager();
     private final Map<Class<? extends StatusNotification>, Class<? extends StatusNotificationViewHolder>> holders = new HashMap<>();

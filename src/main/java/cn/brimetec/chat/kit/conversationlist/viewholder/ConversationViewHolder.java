@@ -31,7 +31,9 @@ public abstract class ConversationViewHolder extends RecyclerView.ViewHolder {
     ImageView iv_burn;
     protected Fragment fragment;
     protected RecyclerView.Adapter adapter;
-    /** Last drawn names, portraits and flags of the rows, keyed by target id. */
+    /**
+     * Last drawn names, portraits and flags of the rows, keyed by target id.
+     */
     protected SharedPreferences sp;
     protected ConversationListViewModel conversationListViewModel;
 

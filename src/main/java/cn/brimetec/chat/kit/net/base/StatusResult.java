@@ -1,6 +1,8 @@
 package cn.brimetec.chat.kit.net.base;
 
-/** The code and message of a server's reply; 200 means done. */
+/**
+ * The code and message of a server's reply; 200 means done.
+ */
 public class StatusResult {
     private int code;
     private String msg;

@@ -5,7 +5,9 @@ import android.content.Context;
 public class UIUtils {
     private static Context context;
 
-    /** Set by the application at start. */
+    /**
+     * Set by the application at start.
+     */
     public static void init(Context context) {
         UIUtils.context = context.getApplicationContext();
     }

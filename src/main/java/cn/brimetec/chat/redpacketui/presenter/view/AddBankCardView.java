@@ -11,7 +11,9 @@ public interface AddBankCardView {
 
     void onRequestFailure(int code, String msg);
 
-    /** sent: whether the SMS code went out. */
+    /**
+     * sent: whether the SMS code went out.
+     */
     void showcodemsg(boolean sent);
 
     void applyBankCardSuccess(BankCardInfo bankCardInfo);

@@ -18,7 +18,9 @@ public interface BanKCardDetailView {
 
     void onBankCardSuccess(BankCardInfo bankCardInfo);
 
-    /** code 66: no card is bound. */
+    /**
+     * code 66: no card is bound.
+     */
     void onBankCardFailure(int code, String msg);
 
     void onRechangeSuccess(StatusResult result);

@@ -11,6 +11,8 @@ public interface FakeLotteryView {
 
     void onRequestFailure(int code, String msg);
 
-    /** money is the amount this user got from the red packet. */
+    /**
+     * money is the amount this user got from the red packet.
+     */
     void onFakeLotterySuccess(String money);
 }

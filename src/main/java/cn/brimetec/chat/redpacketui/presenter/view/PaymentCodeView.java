@@ -13,7 +13,9 @@ public interface PaymentCodeView {
 
     void onRequestFailure(int code, String msg);
 
-    /** sent: whether the SMS code went out. */
+    /**
+     * sent: whether the SMS code went out.
+     */
     void showcodemsg(boolean sent);
 
     void RequestSuccess(StatusResult result);

@@ -10,7 +10,9 @@ import cn.brimetec.chat.redpacketui.ui.base.NewBaseActivity;
 
 import com.zhiliaoim.R;
 
-/** Adds a card: apply with the card's details, get the SMS code, bind the card applied for. */
+/**
+ * Adds a card: apply with the card's details, get the SMS code, bind the card applied for.
+ */
 public class AddBankCardActivity extends NewBaseActivity<AddBankCardView, BindBankCardPresenter> implements AddBankCardView {
     private BankCardInfo.Card card;
 

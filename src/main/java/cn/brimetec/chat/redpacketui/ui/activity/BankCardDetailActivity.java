@@ -37,7 +37,9 @@ public class BankCardDetailActivity extends NewBaseActivity<BanKCardDetailView, 
         findViewById(R.id.btn_check_password).setOnClickListener(v -> presenter.checkMoneyCode(text(R.id.et_password)));
     }
 
-    /** Lists the cards again when the screen comes back, e.g. from adding one. */
+    /**
+     * Lists the cards again when the screen comes back, e.g. from adding one.
+     */
     @Override
     protected void onResume() {
         super.onResume();

@@ -10,7 +10,9 @@ import cn.brimetec.chat.redpacketui.ui.base.NewBaseActivity;
 
 import com.zhiliaoim.R;
 
-/** Sets, changes or, with an SMS code sent to the user's mobile, resets the payment password. */
+/**
+ * Sets, changes or, with an SMS code sent to the user's mobile, resets the payment password.
+ */
 public class PaymentCodeActivity extends NewBaseActivity<PaymentCodeView, PaymentCodePresenter> implements PaymentCodeView {
     private String mobile;
 

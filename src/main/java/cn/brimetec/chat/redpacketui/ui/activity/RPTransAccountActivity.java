@@ -11,7 +11,9 @@ import cn.wildfirechat.message.RedPacketMessageContent;
 
 import com.zhiliaoim.R;
 
-/** Shows the transfer of the "is_message" extra: greeting, amount and state. */
+/**
+ * Shows the transfer of the "is_message" extra: greeting, amount and state.
+ */
 public class RPTransAccountActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

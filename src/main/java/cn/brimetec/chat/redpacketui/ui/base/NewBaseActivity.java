@@ -61,7 +61,9 @@ public abstract class NewBaseActivity<V, P extends NewBasePresenter<V>> extends 
         showToastMsg(msg);
     }
 
-    /** The text of the screen's field. */
+    /**
+     * The text of the screen's field.
+     */
     protected String text(int id) {
         return ((TextView) findViewById(id)).getText().toString();
     }

@@ -1,6 +1,8 @@
 package cn.brimetec.chat.redpacketui.ui.base;
 
-/** A presenter reports to its view while one is attached. */
+/**
+ * A presenter reports to its view while one is attached.
+ */
 public class NewBasePresenter<V> {
     private V view;
 

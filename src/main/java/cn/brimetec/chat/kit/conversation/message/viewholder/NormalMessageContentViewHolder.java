@@ -16,7 +16,9 @@ import cn.wildfirechat.message.Message;
 public abstract class NormalMessageContentViewHolder extends RecyclerView.ViewHolder {
     protected FragmentActivity context;
     protected RecyclerView.Adapter adapter;
-    /** The message this row shows, set before onBind. */
+    /**
+     * The message this row shows, set before onBind.
+     */
     protected UiMessage message;
 
     public NormalMessageContentViewHolder(FragmentActivity fragmentActivity, RecyclerView.Adapter adapter, View itemView) {
@@ -33,12 +35,16 @@ public abstract class NormalMessageContentViewHolder extends RecyclerView.ViewHo
 
     public abstract void onBind(UiMessage uiMessage);
 
-    /** True hides the context menu item with this tag for the message. */
+    /**
+     * True hides the context menu item with this tag for the message.
+     */
     public boolean contextMenuItemFilter(UiMessage uiMessage, String tag) {
         return false;
     }
 
-    /** Messages here carry no send status, so a plain row has none to show. */
+    /**
+     * Messages here carry no send status, so a plain row has none to show.
+     */
     protected void setSendStatus(Message curMsg) {
     }
 }
