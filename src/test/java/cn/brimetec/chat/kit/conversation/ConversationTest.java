@@ -172,9 +172,9 @@ public class ConversationTest {
         assertBubble(draw(2, 1, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_red_packed, asList("g", "红包"));
         assertBubble(draw(3, 2008, "lisi", null, null), R.mipmap.bg_rp_received_done, R.mipmap.ic_open_redpacket, asList("g", "红包"));
         assertBubble(draw(4, 1, "zhangsan", null, null), R.mipmap.bg_rp_send_done, R.mipmap.ic_red_packed, asList("g", "红包"));
-        // status 2 of a transfer: expired when received exactly 8640000 ms after creation, else refunded
-        assertBubble(draw(2, 2008, "lisi", "2026-12-01 10:00:00", "2026-12-01 12:24:00"), R.mipmap.bg_rp_received_done, R.mipmap.ic_trans_refund, asList("\u5df2\u8fc7\u671f", "￥5.00", "转账"));
-        assertEquals("\u5df2\u9000\u6b3e", texts(draw(2, 2008, "lisi", "2026-12-01 10:00:00", "2026-12-02 10:00:00")).get(0));
+        // status 2 of a transfer: expired when refunded a day or more after creation, else refunded
+        assertBubble(draw(2, 2008, "lisi", "2026-12-01 10:00:00", "2026-12-02 10:00:05"), R.mipmap.bg_rp_received_done, R.mipmap.ic_trans_refund, asList("\u5df2\u8fc7\u671f", "￥5.00", "转账"));
+        assertEquals("\u5df2\u9000\u6b3e", texts(draw(2, 2008, "lisi", "2026-12-01 10:00:00", "2026-12-01 12:24:00")).get(0));
         assertEquals("\u5df2\u9000\u6b3e", texts(draw(2, 2008, "lisi", "not a date", null)).get(0));
     }
 }

@@ -155,11 +155,10 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                         e.printStackTrace();
                     }
 
-                    // The expiry text needs exact equality: the receive time must be exactly
-                    // 8640000 ms after the create time. If both parses fail and leave 0, then 0 -
-                    // 8640000 != 0, so the other text shows.
-                    long hours = 8640000L;
-                    if (endTime - hours == createTime) {
+                    // The expiry text shows when the refund came a day or more after the create
+                    // time. If a parse fails and leaves 0, the other text shows.
+                    long hours = 86400000L;
+                    if (endTime - hours >= createTime) {
                         //过期退款
                         tv_greeting.setText("\u5df2\u8fc7\u671f");
                     } else {
