@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,11 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import cn.brimetec.chat.kit.conversation.message.model.UiMessage;
+import cn.brimetec.chat.kit.conversation.message.viewholder.NormalMessageContentViewHolder;
 import cn.brimetec.chat.kit.conversation.message.viewholder.RedPacketMessageContentViewHolder;
 import cn.brimetec.chat.kit.user.UserInfoActivity;
 import cn.brimetec.chat.redpacketui.ui.activity.RPTransAccountActivity;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.RedPacketMessageContent;
+import cn.wildfirechat.message.StickerMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,11 +136,22 @@ public class ConversationTest {
     }
 
     @Test
-    public void stickerSizeComesFromTheMessageCappedAt120dp() {
-        ViewGroup.LayoutParams size = rows.getChildAt(3).findViewById(R.id.stickerImageView).getLayoutParams();
+    public void stickerSizeComesFromTheMessageCappedAt120dpAndALocalFileLoadsAgainAfterARemoteOne() {
+        ImageView sticker = rows.getChildAt(3).findViewById(R.id.stickerImageView);
+        ViewGroup.LayoutParams size = sticker.getLayoutParams();
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals((int) (120 * density + 0.5f), size.width);
         assertEquals((int) (90 * density + 0.5f), size.height);
+
+        Message message = ChatManager.Instance().getMessages(conversation).get(3);
+        StickerMessageContent content = (StickerMessageContent) message.content;
+        NormalMessageContentViewHolder holder = (NormalMessageContentViewHolder) rows.getChildViewHolder(rows.getChildAt(3));
+        String local = new File("src/main/res/mipmap/ic_portrait.png").getAbsolutePath();
+        for (String path : asList(local, null, local)) {
+            content.localPath = path;
+            holder.bind(new UiMessage(message));
+        }
+        waitFor(() -> sticker.getDrawable() instanceof BitmapDrawable);
     }
 
     private RedPacketMessageContentViewHolder holder;

@@ -63,7 +63,8 @@ public class StickerMessageContentViewHolder extends NormalMessageContentViewHol
 
         } else {
             // Without a local file, the remote URL is loaded with a running spinner as placeholder
-            // until the image arrives. path is left unchanged on this branch.
+            // until the image arrives. path is cleared, so the next local file is loaded again.
+            path = null;
             CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
             circularProgressDrawable.setStyle(CircularProgressDrawable.DEFAULT);
             circularProgressDrawable.start();
