@@ -127,6 +127,24 @@ public class ConversationListTest {
     }
 
     @Test
+    public void aRowBoundAgainBeforeItsLookupReturnsShowsOnlyTheNewConversation() throws Exception {
+        activity.getSharedPreferences("conversation_rows", Context.MODE_PRIVATE).edit().putString("u2name", "李四").putString("g1name", "周末爬山").commit();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ConversationViewHolder single = bind(SingleConversationViewHolder.class, Conversation.ConversationType.Single, "u3");
+            ConversationViewHolder group = bind(GroupConversationViewHolder.class, Conversation.ConversationType.Group, "g3");
+            List<ConversationInfo> conversations = ChatManager.Instance().getConversationList();
+            single.onBind(conversations.get(0));
+            group.onBind(conversations.get(1));
+            idle();
+            assertEquals("李四", name(single));
+            assertEquals("图标周末爬山", name(group));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void unsubscribingThroughTheMenuRemovesTheChannelAfterConfirmation() {
         assertFalse(list.getChildAt(1).performLongClick());
         list.getChildAt(4).performLongClick();
