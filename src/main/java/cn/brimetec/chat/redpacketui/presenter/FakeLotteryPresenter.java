@@ -38,13 +38,13 @@ public class FakeLotteryPresenter extends NewBasePresenter<FakeLotteryView> {
 
             @Override
             public void onUiSuccess(Double s) {
+                // The content must be a RedPacketMessageContent, or the cast throws. The stored
+                // message is updated before the view is told, even if the activity has already
+                // finished.
+                RedPacketMessageContent redPacketMessageContent = (RedPacketMessageContent) message.content;
+                redPacketMessageContent.statusType = 3;
+                ChatManager.Instance().updateMessage(message.messageId, redPacketMessageContent);
                 if (getView() != null && !getView().isActivityFinish()) {
-                    // The content must be a RedPacketMessageContent, or the cast throws. The
-                    // stored message is updated before the view is told. If the activity has
-                    // already finished, the message is never updated.
-                    RedPacketMessageContent redPacketMessageContent = (RedPacketMessageContent) message.content;
-                    redPacketMessageContent.statusType = 3;
-                    ChatManager.Instance().updateMessage(message.messageId, redPacketMessageContent);
                     getView().hideLoading();
                     // The amount becomes text through String.valueOf, so 1.5 becomes "1.5" and a
                     // null amount becomes "null".
