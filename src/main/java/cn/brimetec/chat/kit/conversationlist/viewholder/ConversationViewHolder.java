@@ -18,6 +18,9 @@ import cn.wildfirechat.model.ConversationInfo;
 
 import com.zhiliaoim.R;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Base of the conversation rows. The list makes each through the (Fragment, RecyclerView.Adapter,
  * View) constructor of the class whose @ConversationInfoType matches the conversation.
@@ -36,6 +39,16 @@ public abstract class ConversationViewHolder extends RecyclerView.ViewHolder {
      */
     protected SharedPreferences sp;
     protected ConversationListViewModel conversationListViewModel;
+    /**
+     * The row's running lookup of its name and portrait. Binding again cancels it, so a late
+     * answer for the previous conversation does not draw over the new one.
+     */
+    protected Disposable lookup;
+    /**
+     * A failed lookup, such as a null for a target that is not cached yet, leaves the cached
+     * drawing.
+     */
+    protected static final Consumer<Throwable> KEEP_CACHED_DRAWING = Throwable::printStackTrace;
 
     public ConversationViewHolder(Fragment fragment, RecyclerView.Adapter adapter, View itemView) {
         super(itemView);
@@ -47,6 +60,9 @@ public abstract class ConversationViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void onBind(ConversationInfo conversationInfo) {
+        if (lookup != null) {
+            lookup.dispose();
+        }
         onBindConversationInfo(conversationInfo);
     }
 

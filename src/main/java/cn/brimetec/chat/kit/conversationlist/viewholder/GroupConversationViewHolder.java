@@ -23,7 +23,6 @@ import com.zhiliaoim.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -31,8 +30,6 @@ import io.reactivex.schedulers.Schedulers;
 @ConversationInfoType(type = Conversation.ConversationType.Group, line = 0)
 @EnableContextMenu
 public class GroupConversationViewHolder extends ConversationViewHolder {
-    private Disposable groupLookup;
-
     public GroupConversationViewHolder(Fragment fragment, RecyclerView.Adapter adapter, View itemView) {
         super(fragment, adapter, itemView);
     }
@@ -41,11 +38,8 @@ public class GroupConversationViewHolder extends ConversationViewHolder {
     protected void onBindConversationInfo(final ConversationInfo conversationInfo) {
         // The group lookup runs on the io scheduler, and its result is applied on the main thread.
         // The cached drawing below therefore runs first, and this callback overwrites it once the
-        // lookup returns. A lookup still running for the row's previous group is cancelled.
-        if (groupLookup != null) {
-            groupLookup.dispose();
-        }
-        groupLookup = Observable.just(conversationInfo)
+        // lookup returns.
+        lookup = Observable.just(conversationInfo)
                 .map(new Function<ConversationInfo, GroupInfo>() {
                     @Override
                     public GroupInfo apply(ConversationInfo conversationInfo) throws Exception {
@@ -141,13 +135,7 @@ public class GroupConversationViewHolder extends ConversationViewHolder {
                                 .putString(conversationInfo.conversation.target + "name", name)
                                 .putBoolean(conversationInfo.conversation.target + "isBurnAfterReading", isBurnAfterReading).apply();
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        // A group that is not cached yet (a null lookup) leaves the cached drawing.
-                        throwable.printStackTrace();
-                    }
-                });
+                }, KEEP_CACHED_DRAWING);
 
         // Draws the cached portrait immediately, using a fixed URL when nothing is cached yet.
         GlideUtils.loadRoundAvatar(fragment.getContext(), R.mipmap.ic_group_contact_default,

@@ -20,7 +20,6 @@ import com.zhiliaoim.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -31,8 +30,6 @@ import io.reactivex.schedulers.Schedulers;
 @ConversationInfoType(line=0, type=Conversation.ConversationType.Single)
 @EnableContextMenu
 public class SingleConversationViewHolder extends ConversationViewHolder {
-    private Disposable userLookup;
-
     public SingleConversationViewHolder(Fragment fragment, RecyclerView.Adapter adapter, View itemView) {
         super(fragment, adapter, itemView);
     }
@@ -45,11 +42,7 @@ public class SingleConversationViewHolder extends ConversationViewHolder {
     @Override
     protected void onBindConversationInfo(ConversationInfo conversationInfo) {
         // Fetch the user info in the background and refresh the cached portrait and name when they changed
-        // A lookup still running for the row's previous conversation is cancelled.
-        if (userLookup != null) {
-            userLookup.dispose();
-        }
-        userLookup = Observable.just(conversationInfo).map(new Function<ConversationInfo, UserInfo>() {
+        lookup = Observable.just(conversationInfo).map(new Function<ConversationInfo, UserInfo>() {
             @Override
             public UserInfo apply(ConversationInfo conversationInfo) throws Exception {
                 // Runs on an io thread so the user lookup stays off the UI thread.
@@ -75,13 +68,7 @@ public class SingleConversationViewHolder extends ConversationViewHolder {
                 // values.
                 sp.edit().putString(conversationInfo.conversation.target+"portrait",userInfo.portrait).putString(conversationInfo.conversation.target+"name",displayName).apply();
             }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                // A user that is not cached yet (a null lookup) leaves the cached drawing.
-                throwable.printStackTrace();
-            }
-        });
+        }, KEEP_CACHED_DRAWING);
         // Show the cached values right away
         GlideUtils.loadRoundAvatar(fragment.getContext(), R.mipmap.ic_portrait, sp.getString(conversationInfo.conversation.target+"portrait","http://images.example/fa39c9adab2e8a6d04b10c9e3a4992a.png"), portraitImageView);
         nameTextView.setText(sp.getString(conversationInfo.conversation.target+"name",""));
