@@ -105,7 +105,7 @@ public class CommentInputPanel extends FrameLayout implements IEmotionSelectedLi
      */
     public void init(final FragmentActivity activity, InputAwareLayout rootLinearLayout) {
         LayoutInflater.from(getContext()).inflate(R.layout.comment_input_panel, this, true);
-        ButterKnife.bind(this, CommentInputPanel.this);
+        ButterKnife.bind(this);
         this.activity = activity;
         this.rootLinearLayout = rootLinearLayout;
 

@@ -47,8 +47,8 @@ public class StatusNotificationContainerViewHolder extends RecyclerView.ViewHold
                 // getConstructor finds only public ones. It also needs a @LayoutRes annotation
                 // naming its layout.
                 Class<? extends StatusNotificationViewHolder> holderClass = StatusNotificationManager.getInstance().getNotificationViewHolder(notification);
-                Constructor constructor = holderClass.getConstructor(Fragment.class);
-                StatusNotificationViewHolder holder = (StatusNotificationViewHolder) constructor.newInstance(fragment);
+                Constructor<? extends StatusNotificationViewHolder> constructor = holderClass.getConstructor(Fragment.class);
+                StatusNotificationViewHolder holder = constructor.newInstance(fragment);
 
                 LayoutRes layoutRes = holderClass.getAnnotation(LayoutRes.class);
                 // parentView supplies layout params only; the view is attached to containerLayout

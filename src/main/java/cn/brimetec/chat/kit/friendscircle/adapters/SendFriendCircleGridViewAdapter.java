@@ -55,8 +55,8 @@ public class SendFriendCircleGridViewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.send_friendcircle_grid_item, parent, false);
-        ImageView ivPic = (ImageView) view.findViewById(R.id.pic_iv);
-        ImageView ivDelete = (ImageView) view.findViewById(R.id.iv_delet);
+        ImageView ivPic = view.findViewById(R.id.pic_iv);
+        ImageView ivDelete = view.findViewById(R.id.iv_delet);
 
         // Both listeners report the raw cell position; on the add tile that position equals
         // mList.size().

@@ -18,7 +18,7 @@ public class FriendsCirclePresenter {
     public void requestDeleteFriendsCircle(String tokenId, int postId, SimpleCallback callback) {
         // A new map is built per call, so keys added for one request never carry over into
         // another.
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         // Paging is fixed at 10 and 1 here; only the three list requests take it from the caller.
         map.put("pageSize", 10);
         map.put("pageNo", 1);
@@ -44,7 +44,7 @@ public class FriendsCirclePresenter {
     }
 
     public void requestDeleteFriendsCircleComment(String tokenId, int postCommentId, SimpleCallback callback) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", 10);
         map.put("pageNo", 1);
         map.put("sysType", (byte) 2);
@@ -73,7 +73,7 @@ public class FriendsCirclePresenter {
      * pageSize and pageNo are sent as given, with no range check; 20 and 3 go out as 20 and 3.
      */
     public void requestFriendFriendsCircleList(String tokenId, String mobile, int pageSize, int pageNo, SimpleCallback callback) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", pageSize);
         map.put("pageNo", pageNo);
         map.put("sysType", (byte) 2);
@@ -102,7 +102,7 @@ public class FriendsCirclePresenter {
     }
 
     public void requestFriendsCircleBg(String tokenId, String mobile, SimpleCallback callback) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", 10);
         map.put("pageNo", 1);
         map.put("sysType", (byte) 2);
@@ -130,7 +130,7 @@ public class FriendsCirclePresenter {
      * accountId, postId and replyMsg are always sent as given.
      */
     public void requestFriendsCircleComment(String tokenId, int postId, int accountId, int replyId, String replyMsg, SimpleCallback callback) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", 10);
         map.put("pageNo", 1);
         map.put("sysType", (byte) 2);
@@ -162,7 +162,7 @@ public class FriendsCirclePresenter {
     }
 
     public void requestFriendsCircleDetails(String tokenId, int postId, SimpleCallback callback) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", 10);
         map.put("pageNo", 1);
         map.put("sysType", (byte) 2);
@@ -186,7 +186,7 @@ public class FriendsCirclePresenter {
     }
 
     public void requestFriendsCircleList(String tokenId, int pageSize, int pageNo, SimpleCallback callback) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", pageSize);
         map.put("pageNo", pageNo);
         map.put("sysType", (byte) 2);
@@ -213,7 +213,7 @@ public class FriendsCirclePresenter {
     }
 
     public void requestFriendsCirclePraise(String tokenId, int postId, SimpleCallback callback) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", 10);
         map.put("pageNo", 1);
         map.put("sysType", (byte) 2);
@@ -237,7 +237,7 @@ public class FriendsCirclePresenter {
     }
 
     public void requestFriendsCircleReplyList(String tokenId, int postId, SimpleCallback callback) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", 10);
         map.put("pageNo", 1);
         map.put("sysType", (byte) 2);
@@ -272,7 +272,7 @@ public class FriendsCirclePresenter {
     }
 
     public void requestMyFriendsCircleList(String tokenId, int pageSize, int pageNo, SimpleCallback callback) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", pageSize);
         map.put("pageNo", pageNo);
         map.put("sysType", (byte) 2);
@@ -297,7 +297,7 @@ public class FriendsCirclePresenter {
     }
 
     public void requestSendFriendsCircle(String post, String postImages, int fileType, String position, String tokenId, SimpleCallback callback) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", 10);
         map.put("pageNo", 1);
         map.put("sysType", (byte) 2);
@@ -338,7 +338,7 @@ public class FriendsCirclePresenter {
      * Sends the same fields as the background fetch plus the new background value.
      */
     public void requestUpdateFriendsCircleBg(String tokenId, String background, String mobile, SimpleCallback callback) {
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", 10);
         map.put("pageNo", 1);
         map.put("sysType", (byte) 2);

@@ -1,6 +1,7 @@
 package cn.brimetec.chat.kit.conversation.message.viewholder;
 
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -23,7 +24,6 @@ import cn.brimetec.chat.redpacketui.ui.activity.RPTransAccountActivity;
 import cn.brimetec.chat.redpacketui.utils.MoneyUtil;
 import cn.brimetec.chat.redpacketui.utils.RPRedPacketUtil;
 import cn.wildfirechat.message.Message;
-import cn.wildfirechat.message.MessageContent;
 import cn.wildfirechat.message.RedPacketMessageContent;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -85,7 +85,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
         // Only statuses 0 to 4 are handled. There is no default, so any other value leaves a
         // recycled holder showing the previous message's texts and background.
         tv_amount.setVisibility(View.VISIBLE);
-        switch (Integer.valueOf(imageMessage.statusType)) {
+        switch (imageMessage.statusType) {
             case 0:
                 // redpacketType 2008 takes the transfer path: the amount is shown, with transfer
                 // texts and icons, and a click opens the transfer screen. Any other type is drawn
@@ -157,8 +157,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
 
                     // The expiry text shows when the refund came a day or more after the create
                     // time. If a parse fails and leaves 0, the other text shows.
-                    long hours = 86400000L;
-                    if (endTime - hours >= createTime) {
+                    if (endTime - DateUtils.DAY_IN_MILLIS >= createTime) {
                         //过期退款
                         tv_greeting.setText("\u5df2\u8fc7\u671f");
                     } else {
@@ -232,7 +231,5 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
     @Override
     protected void setSendStatus(Message curMsg) {
         super.setSendStatus(curMsg);
-        MessageContent content = curMsg.content;
-
     }
 }

@@ -47,7 +47,6 @@ public class StickerMessageContentViewHolder extends NormalMessageContentViewHol
         // conversion to pixels.
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = UIUtils.dip2Px(content.width > 120 ? 120 : content.width);
-        layoutParams = imageView.getLayoutParams();
         layoutParams.height = UIUtils.dip2Px(content.height > 120 ? 120 : content.height);
         if (!TextUtils.isEmpty(content.localPath)) {
             // path holds the local file last loaded into this holder. Seeing the same path again

@@ -35,8 +35,7 @@ public class ConnectionNotificationViewHolder extends StatusNotificationViewHold
         // The cast assumes only a ConnectionStatusNotification reaches this holder; any other
         // notification type throws ClassCastException here.
         ConnectionStatusNotification csn = (ConnectionStatusNotification) notification;
-        String value = csn.getValue();
-        statusTextView.setText(value);
+        statusTextView.setText(csn.getValue());
     }
 
     @OnClick(R.id.statusTextView)
