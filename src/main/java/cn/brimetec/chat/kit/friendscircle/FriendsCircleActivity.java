@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class FriendsCircleActivity extends FragmentActivity implements CommentInputPanel.OnSendCallBack {
     private final FriendsCirclePresenter presenter = new FriendsCirclePresenter();
-    private List<FriendsCircleListResult.FriendsCircleDate> posts = new ArrayList<>();
-    private FriendsCircleListResult.FriendsCircleDate target;
+    private List<FriendsCircleListResult.FriendsCircleData> posts = new ArrayList<>();
+    private FriendsCircleListResult.FriendsCircleData target;
     private ListView postListView;
     private CommentInputPanel commentInputPanel;
 
@@ -61,7 +61,7 @@ public class FriendsCircleActivity extends FragmentActivity implements CommentIn
             public void onUiSuccess(FriendsCircleListResult result) {
                 posts = result.getList();
                 List<String> rows = new ArrayList<>();
-                for (FriendsCircleListResult.FriendsCircleDate post : posts) {
+                for (FriendsCircleListResult.FriendsCircleData post : posts) {
                     rows.add(getString(R.string.friends_circle_row, post.getNickname(), post.getPost(), post.getReplyNum()));
                 }
                 postListView.setAdapter(new ArrayAdapter<>(FriendsCircleActivity.this, android.R.layout.simple_list_item_1, rows));

@@ -21,7 +21,7 @@ import android.widget.ListView;
 
 import cn.brimetec.chat.app.MainActivity;
 import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCircleListResult;
-import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCircleListResult.FriendsCircleDate;
+import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCircleListResult.FriendsCircleData;
 import cn.brimetec.chat.kit.friendscircle.presenter.FriendsCirclePresenter;
 import cn.brimetec.chat.kit.net.base.StatusResult;
 
@@ -49,7 +49,7 @@ import java.util.function.Consumer;
 public class FriendsCircleTest {
     private final FriendsCirclePresenter presenter = new FriendsCirclePresenter();
     private HttpServer server;
-    private FriendsCircleDate post;
+    private FriendsCircleData post;
     private ActivityController<FriendsCircleActivity> feed;
     private ListView list;
     private EditText editText;
@@ -62,7 +62,7 @@ public class FriendsCircleTest {
     @Before
     public void start() throws Exception {
         server = Servers.start();
-        post = new Answer<FriendsCircleDate>() {}.get(a -> presenter.requestSendFriendsCircle("早上好", "", 1, "", "zhangsan", a));
+        post = new Answer<FriendsCircleData>() {}.get(a -> presenter.requestSendFriendsCircle("早上好", "", 1, "", "zhangsan", a));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(main).clickMenuItem(R.id.friends_circle);
         feed = Robolectric.buildActivity(FriendsCircleActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -210,7 +210,7 @@ public class FriendsCircleTest {
         assertEquals(postId, new Answer<FriendsCircleListResult>() {}
                 .get(a -> presenter.requestMyFriendsCircleList("zhangsan", 10, 1, a)).getList().get(0).getPostId());
         ok(a -> presenter.requestFriendsCirclePraise("lisi", postId, a));
-        assertEquals(postId, new Answer<FriendsCircleDate>() {}.get(a -> presenter.requestFriendsCircleDetails("lisi", postId, a)).getPostId());
+        assertEquals(postId, new Answer<FriendsCircleData>() {}.get(a -> presenter.requestFriendsCircleDetails("lisi", postId, a)).getPostId());
         for (int replyId : new int[]{-1, 7}) {
             ok(a -> presenter.requestFriendsCircleComment("lisi", postId, post.getAccountId(), replyId, "好", a));
         }

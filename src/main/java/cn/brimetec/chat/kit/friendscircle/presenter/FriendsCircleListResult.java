@@ -10,7 +10,7 @@ public class FriendsCircleListResult {
      * This is a non-static inner class, so every instance holds a reference to an outer
      * FriendsCircleListResult and cannot be created without one.
      */
-    public class FriendsCircleDate {
+    public class FriendsCircleData {
         private int accountId;
         private String adminFlag;
         /**
@@ -336,9 +336,9 @@ public class FriendsCircleListResult {
      * Null until setList is called. getList returns this same list, so changes made through it
      * show here.
      */
-    private List<FriendsCircleDate> list;
+    private List<FriendsCircleData> list;
 
-    public List<FriendsCircleDate> getList() {
+    public List<FriendsCircleData> getList() {
         return list;
     }
 
@@ -354,7 +354,7 @@ public class FriendsCircleListResult {
         return uniqueIdentifier;
     }
 
-    public void setList(List<FriendsCircleDate> list) {
+    public void setList(List<FriendsCircleData> list) {
         this.list = list;
     }
 
