@@ -117,7 +117,7 @@ public class CommentInputPanel extends FrameLayout implements IEmotionSelectedLi
 
     @Override
     public void onEmojiSelected(String key) {
-        Editable mEditable = editText.getText();
+        Editable editable = editText.getText();
         if (key.equals("/DEL")) {
             messageEmojiCount--;
             messageEmojiCount = messageEmojiCount < 0 ? 0 : messageEmojiCount;
@@ -142,12 +142,12 @@ public class CommentInputPanel extends FrameLayout implements IEmotionSelectedLi
             // With no selection the field reports -1, so the text is then inserted at the start.
             selectionStart = selectionStart < 0 ? 0 : selectionStart;
             selectionEnd = selectionEnd < 0 ? 0 : selectionEnd;
-            mEditable.replace(selectionStart, selectionEnd, text);
+            editable.replace(selectionStart, selectionEnd, text);
             // Cursor position is read after the insert, so it sits just past the new text; it is
             // restored once the spans are rebuilt.
             selectionEnd = editText.getSelectionEnd();
             // Re-scans the whole text, not just the inserted part.
-            MoonUtils.replaceEmoticons(LQREmotionKit.getContext(), mEditable, 0, mEditable.toString().length());
+            MoonUtils.replaceEmoticons(LQREmotionKit.getContext(), editable, 0, editable.toString().length());
             editText.setSelection(selectionEnd);
         }
     }

@@ -40,16 +40,16 @@ public class BankCardDetailPresenter extends NewBasePresenter<BanKCardDetailView
             }
 
             @Override
-            public void onUiSuccess(BankCardInfo userInfo) {
+            public void onUiSuccess(BankCardInfo bankCardInfo) {
                 if (getView() != null && !getView().isActivityFinish()) {
                     getView().hideLoading();
                     // An empty card list goes to the failure callback with code 66, not to
                     // success, so the view treats "no card bound" like a request error. getBody()
                     // is expected to be non-null here.
-                    if (userInfo.getBody().size() == 0) {
+                    if (bankCardInfo.getBody().size() == 0) {
                         getView().onBankCardFailure(66, "没有绑定银行卡");
                     } else {
-                        getView().onBankCardSuccess(userInfo);
+                        getView().onBankCardSuccess(bankCardInfo);
                     }
                 }
             }

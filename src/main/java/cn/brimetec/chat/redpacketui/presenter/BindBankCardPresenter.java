@@ -53,19 +53,15 @@ public class BindBankCardPresenter extends NewBasePresenter<AddBankCardView> {
         });
     }
 
-    /**
-     * Arguments map to keys by position, not by name: iD becomes "name" and name becomes "mobile".
-     * Renaming or reordering these parameters changes what the server receives.
-     */
-    public void applyBindBankCard(String account, String name, String iD,String identityNo) {
+    public void applyBindBankCard(String account, String mobile, String name,String identityNo) {
         if (getView() != null) {
             getView().showLoading();
         }
         Map<String, Object> map = new HashMap<>();
         map.put("uid", ChatManager.Instance().getAccessuid());
         map.put("account", account);
-        map.put("name", iD);
-        map.put("mobile", name);
+        map.put("name", name);
+        map.put("mobile", mobile);
         map.put("identityNo", identityNo);
         OKHttpHelper.post("https://api.redpacket.example/api/applyBindBankCard", map, new SimpleCallback<BankCardInfo>() {
             @Override
@@ -77,10 +73,10 @@ public class BindBankCardPresenter extends NewBasePresenter<AddBankCardView> {
             }
 
             @Override
-            public void onUiSuccess(BankCardInfo s) {
+            public void onUiSuccess(BankCardInfo bankCardInfo) {
                 if (getView() != null && !getView().isActivityFinish()) {
                     getView().hideLoading();
-                    getView().applyBankCardSuccess(s);
+                    getView().applyBankCardSuccess(bankCardInfo);
                 }
             }
         });
@@ -112,12 +108,12 @@ public class BindBankCardPresenter extends NewBasePresenter<AddBankCardView> {
             }
 
             @Override
-            public void onUiSuccess(StatusResult s) {
+            public void onUiSuccess(StatusResult result) {
                 if (getView() != null && !getView().isActivityFinish()) {
                     getView().hideLoading();
                     // Only the status code and message reach the view, which decides for itself
                     // what the code means.
-                    getView().bindBankCardSuccess( s.getCode(), s.getMsg());
+                    getView().bindBankCardSuccess( result.getCode(), result.getMsg());
                 }
             }
         });

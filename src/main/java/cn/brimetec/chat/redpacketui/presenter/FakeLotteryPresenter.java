@@ -37,7 +37,7 @@ public class FakeLotteryPresenter extends NewBasePresenter<FakeLotteryView> {
             }
 
             @Override
-            public void onUiSuccess(Double s) {
+            public void onUiSuccess(Double amount) {
                 // The content must be a RedPacketMessageContent, or the cast throws. The stored
                 // message is updated before the view is told, even if the activity has already
                 // finished.
@@ -48,7 +48,7 @@ public class FakeLotteryPresenter extends NewBasePresenter<FakeLotteryView> {
                     getView().hideLoading();
                     // The amount becomes text through String.valueOf, so 1.5 becomes "1.5" and a
                     // null amount becomes "null".
-                    getView().onFakeLotterySuccess(String.valueOf(s));
+                    getView().onFakeLotterySuccess(String.valueOf(amount));
                 }
             }
         });

@@ -19,12 +19,12 @@ import java.util.Map;
  */
 public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
 
-    public void requestPhongCode(String account) {
+    public void requestPhongCode(String mobile) {
         if (getView() != null) {
             getView().showLoading();
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("mobile", account);
+        map.put("mobile", mobile);
         OKHttpHelper.post("https://api.redpacket.example/api/send_code", map, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiFailure(int code, String msg) {
@@ -51,15 +51,14 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
     }
 
     /**
-     * Sets the payment password for the first time. The argument is the password itself, sent as
-     * "moneyCode".
+     * Sets the payment password for the first time.
      */
-    public void getAddMoneyCode(String account) {
+    public void getAddMoneyCode(String moneyCode) {
         if (getView() != null) {
             getView().showLoading();
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("moneyCode", account);
+        map.put("moneyCode", moneyCode);
         OKHttpHelper.post("https://api.redpacket.example/api/user/addMoneyCode", map, new SimpleCallback<StatusResult>() {
             @Override
             public void onUiFailure(int code, String msg) {
@@ -71,12 +70,12 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
             }
 
             @Override
-            public void onUiSuccess(StatusResult s) {
+            public void onUiSuccess(StatusResult result) {
                 if (getView() != null && !getView().isActivityFinish()) {
                     getView().hideLoading();
                     // These calls report through RequestSuccess, not the onRequestSuccess used by
                     // the bank card views.
-                    getView().RequestSuccess(s);
+                    getView().RequestSuccess(result);
                 }
             }
         });
@@ -128,17 +127,13 @@ public class PaymentCodePresenter extends NewBasePresenter<PaymentCodeView> {
         }
     }
 
-    /**
-     * The first argument is sent as "code" and the second as "mobile", whatever the parameter
-     * names say.
-     */
-    public void getForgetPaymentCode(String newPaymentCode, String code, String moneyCode) {
+    public void getForgetPaymentCode(String code, String mobile, String moneyCode) {
         if (getView() != null) {
             getView().showLoading();
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("code", newPaymentCode);
-        map.put("mobile", code);
+        map.put("code", code);
+        map.put("mobile", mobile);
         map.put("moneyCode", moneyCode);
         OKHttpHelper.post("https://api.redpacket.example/api/user/forGetMoneyCode", map, new SimpleCallback<StatusResult>() {
             @Override

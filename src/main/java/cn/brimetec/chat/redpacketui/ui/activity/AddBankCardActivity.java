@@ -23,7 +23,6 @@ public class AddBankCardActivity extends NewBaseActivity<AddBankCardView, BindBa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // applyBindBankCard sends its second argument as "mobile" and its third as "name"
         findViewById(R.id.btn_apply).setOnClickListener(v -> presenter.applyBindBankCard(
                 text(R.id.et_card_number), text(R.id.et_mobile), text(R.id.et_name), text(R.id.et_id_number)));
         findViewById(R.id.btn_send_code).setOnClickListener(v -> presenter.requestPhongCode(text(R.id.et_card_number), text(R.id.et_mobile)));

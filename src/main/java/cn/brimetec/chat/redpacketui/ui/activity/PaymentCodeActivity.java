@@ -27,7 +27,6 @@ public class PaymentCodeActivity extends NewBaseActivity<PaymentCodeView, Paymen
         findViewById(R.id.btn_set).setOnClickListener(v -> presenter.getAddMoneyCode(text(R.id.et_password)));
         findViewById(R.id.btn_change).setOnClickListener(v -> presenter.updatePaymentCode(text(R.id.et_password), text(R.id.et_old_password)));
         findViewById(R.id.btn_send_code).setOnClickListener(v -> presenter.requestPhongCode(mobile));
-        // getForgetPaymentCode sends its first argument as "code" and its second as "mobile"
         findViewById(R.id.btn_reset).setOnClickListener(v -> presenter.getForgetPaymentCode(text(R.id.et_code), mobile, text(R.id.et_password)));
     }
 

@@ -30,7 +30,6 @@ import cn.wildfirechat.remote.ChatManager;
 import com.zhiliaoim.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Draws both red packets and transfers. The icon, texts and bubble background depend on
@@ -52,7 +51,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
     TextView tv_sponsor_name;
     @Bind(R.id.iv_money_icon)
     ImageView ivMoneyIcon;
-    private RedPacketMessageContent imageMessage;
+    private RedPacketMessageContent redPacketContent;
     private boolean isSelf;
     private TransAccountPresenter mTransAccountPresenter;
 
@@ -76,25 +75,25 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
 
     @Override
     public void onBind(UiMessage uiMessage) {
-        imageMessage = (RedPacketMessageContent) uiMessage.message.content;
+        redPacketContent = (RedPacketMessageContent) uiMessage.message.content;
         // Own messages get the send backgrounds. This is decided by comparing the sender's name
         // with the access uid from ChatManager.
-        isSelf = imageMessage.sender.name.equals(ChatManager.Instance().getAccessuid());
+        isSelf = redPacketContent.sender.name.equals(ChatManager.Instance().getAccessuid());
         int sendBg = R.mipmap.bg_rp_send;
         int receiveBg = R.mipmap.bg_rp_received;
         // Only statuses 0 to 4 are handled. There is no default, so any other value leaves a
         // recycled holder showing the previous message's texts and background.
         tv_amount.setVisibility(View.VISIBLE);
-        switch (imageMessage.statusType) {
+        switch (redPacketContent.statusType) {
             case 0:
                 // redpacketType 2008 takes the transfer path: the amount is shown, with transfer
                 // texts and icons, and a click opens the transfer screen. Any other type is drawn
                 // as a red packet with the amount hidden.
-                if (imageMessage.redpacketType == 2008) {
-                    tv_greeting.setText(imageMessage.greeting);
+                if (redPacketContent.redpacketType == 2008) {
+                    tv_greeting.setText(redPacketContent.greeting);
                     tv_sponsor_name.setText(R.string.im_transfer);
                     ivMoneyIcon.setImageResource(R.mipmap.ic_transfer_accounts);
-                    tv_amount.setText(String.format(context.getString(R.string.format_money), MoneyUtil.stringNumberFormat(imageMessage.money)));
+                    tv_amount.setText(String.format(context.getString(R.string.format_money), MoneyUtil.stringNumberFormat(redPacketContent.money)));
                     if (isSelf) {
                         bubble.setBackgroundResource(sendBg);
                     } else {
@@ -102,7 +101,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                     }
                 } else {
                     tv_amount.setVisibility(View.GONE);
-                    tv_greeting.setText(imageMessage.greeting);
+                    tv_greeting.setText(redPacketContent.greeting);
                     tv_sponsor_name.setText(R.string.im_red_packet);
                     ivMoneyIcon.setImageResource(R.mipmap.ic_red_packed);
                     if (isSelf) {
@@ -113,7 +112,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                 }
                 break;
             case 1:
-                if (imageMessage.redpacketType == 2008) {
+                if (redPacketContent.redpacketType == 2008) {
                     if (isSelf) {
                         tv_greeting.setText("\u5df2\u88ab\u9886\u53d6");
                         bubble.setBackgroundResource(R.mipmap.bg_rp_send_done);
@@ -121,12 +120,12 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                         tv_greeting.setText("\u5df2\u6536\u94b1");
                         bubble.setBackgroundResource(R.mipmap.bg_rp_received_done);
                     }
-                    tv_amount.setText(String.format(context.getString(R.string.format_money), MoneyUtil.stringNumberFormat(imageMessage.money)));
+                    tv_amount.setText(String.format(context.getString(R.string.format_money), MoneyUtil.stringNumberFormat(redPacketContent.money)));
                     tv_sponsor_name.setText(R.string.im_transfer);
                     ivMoneyIcon.setImageResource(R.mipmap.ic_trans_receipt);
                 } else {
                     tv_amount.setVisibility(View.GONE);
-                    tv_greeting.setText(imageMessage.greeting);
+                    tv_greeting.setText(redPacketContent.greeting);
                     tv_sponsor_name.setText(R.string.im_red_packet);
                     ivMoneyIcon.setImageResource(R.mipmap.ic_open_redpacket);
                     if (isSelf) {
@@ -137,20 +136,15 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                 }
                 break;
             case 2:
-                if (imageMessage.redpacketType == 2008) {
-                    String creatTime = imageMessage.creatTime;
-                    String recieveTime = imageMessage.recieveTime;
+                if (redPacketContent.redpacketType == 2008) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     // Both times start at 0 so the comparison below still has values when parsing
                     // fails. The exception is only logged.
                     long createTime = 0;
                     long endTime = 0;
-                    Date end;
                     try {
-                        end = simpleDateFormat.parse(creatTime);
-                        createTime = end.getTime();
-                        end = simpleDateFormat.parse(recieveTime);
-                        endTime = end.getTime();
+                        createTime = simpleDateFormat.parse(redPacketContent.creatTime).getTime();
+                        endTime = simpleDateFormat.parse(redPacketContent.recieveTime).getTime();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -168,12 +162,12 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                     } else {
                         bubble.setBackgroundResource(R.mipmap.bg_rp_received_done);
                     }
-                    tv_amount.setText(String.format(context.getString(R.string.format_money), MoneyUtil.stringNumberFormat(imageMessage.money)));
+                    tv_amount.setText(String.format(context.getString(R.string.format_money), MoneyUtil.stringNumberFormat(redPacketContent.money)));
                     tv_sponsor_name.setText(R.string.im_transfer);
                     ivMoneyIcon.setImageResource(R.mipmap.ic_trans_refund);
                 } else {
                     tv_amount.setVisibility(View.GONE);
-                    tv_greeting.setText(imageMessage.greeting);
+                    tv_greeting.setText(redPacketContent.greeting);
                     tv_sponsor_name.setText(R.string.im_red_packet);
                     ivMoneyIcon.setImageResource(R.mipmap.ic_red_packed);
                     if (isSelf) {
@@ -187,7 +181,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
             // differ only in the icon.
             case 3:
                 tv_amount.setVisibility(View.GONE);
-                tv_greeting.setText(imageMessage.greeting);
+                tv_greeting.setText(redPacketContent.greeting);
                 tv_sponsor_name.setText(R.string.im_red_packet);
                 ivMoneyIcon.setImageResource(R.mipmap.ic_open_redpacket);
                 if (isSelf) {
@@ -198,7 +192,7 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
                 break;
             case 4:
                 tv_amount.setVisibility(View.GONE);
-                tv_greeting.setText(imageMessage.greeting);
+                tv_greeting.setText(redPacketContent.greeting);
                 tv_sponsor_name.setText(R.string.im_red_packet);
                 ivMoneyIcon.setImageResource(R.mipmap.ic_red_packed);
                 if (isSelf) {
@@ -216,11 +210,11 @@ public class RedPacketMessageContentViewHolder extends NormalMessageContentViewH
         if (redpacket.redpacketType == 2008) {
             // Transfers open RPTransAccountActivity with is_create_transfer false. The result
             // returns to the hosting activity with request code 0x29c (668).
-            Intent intent1 = new Intent(context, RPTransAccountActivity.class);
-            intent1.putExtra("is_create_transfer", false);
-            intent1.putExtra("lottery_id", redpacket.redpacketID);
-            intent1.putExtra("is_message", message.message);
-            context.startActivityForResult(intent1, 0x29c);
+            Intent intent = new Intent(context, RPTransAccountActivity.class);
+            intent.putExtra("is_create_transfer", false);
+            intent.putExtra("lottery_id", redpacket.redpacketID);
+            intent.putExtra("is_message", message.message);
+            context.startActivityForResult(intent, 0x29c);
         } else {
             // The hosting activity must implement LoadingCallback, or this cast throws
             // ClassCastException.
