@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.zhiliaoim.R;
 
-public class ConnectionNotificationViewHolder$$ViewBinder<T extends cn.brimetec.chat.kit.conversationlist.notification.viewholder.ConnectionNotificationViewHolder> implements ButterKnife.ViewBinder<T> {
+public class ConnectionNotificationViewHolder$$ViewBinder<T extends ConnectionNotificationViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
